@@ -1,0 +1,13 @@
+package cut.out.pro;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+
+  public static final String APPLICATION_ID = "id.photo.maker.passport.photo";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final int VERSION_CODE = 11;
+
+  public static final String VERSION_NAME = "1.07";
+}
