@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -24,14 +24,14 @@ class PhotoDatabase_Impl : PhotoDatabase() {
     // room_master_table on open to detect schema changes made without a version bump.
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(3, "7896d8ab316bb76fc31d1ef44dc45c5a", "5d67bd023c9ba93b184b665ae1397c40") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `PhotoEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `path` TEXT NOT NULL, `resultImgPath` TEXT, `width` REAL NOT NULL, `height` REAL NOT NULL, `maskPath` TEXT, `maskW` INTEGER, `maskH` INTEGER, `color` INTEGER NOT NULL, `suitId` INTEGER, `suitX` REAL NOT NULL, `suitY` REAL NOT NULL, `suitScaleFactor` REAL NOT NULL, `dateUpdated` INTEGER NOT NULL, `projectType` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `PhotoEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `path` TEXT NOT NULL, `resultImgPath` TEXT, `width` REAL NOT NULL, `height` REAL NOT NULL, `maskPath` TEXT, `maskW` INTEGER, `maskH` INTEGER, `color` INTEGER NOT NULL, `suitId` INTEGER, `suitX` REAL NOT NULL, `suitY` REAL NOT NULL, `suitScaleFactor` REAL NOT NULL, `dateUpdated` INTEGER NOT NULL, `projectType` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row 42 is the fixed key under which Room stores the identity hash.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7896d8ab316bb76fc31d1ef44dc45c5a')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7896d8ab316bb76fc31d1ef44dc45c5a')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `PhotoEntity`")
+        connection.execSQL("DROP TABLE IF EXISTS `PhotoEntity`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -45,7 +45,7 @@ class PhotoDatabase_Impl : PhotoDatabase() {
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
         // This runs before any Migration; PhotoEntity is the only table and is not FTS.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

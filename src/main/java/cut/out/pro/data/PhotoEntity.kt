@@ -45,6 +45,6 @@ val MIGRATION_2_3 = object : Migration(2, 3) {
         val currentDateTime = DateTime.now().millis
         db.execSQL("ALTER TABLE PhotoEntity ADD COLUMN resultImgPath TEXT")
         db.execSQL("ALTER TABLE PhotoEntity ADD COLUMN projectType INTEGER NOT NULL DEFAULT 0")
-        db.execSQL("ALTER TABLE PhotoEntity ADD COLUMN dateUpdated LONG NOT NULL DEFAULT $currentDateTime")
+        db.execSQL("ALTER TABLE PhotoEntity ADD COLUMN dateUpdated INTEGER NOT NULL DEFAULT $currentDateTime")
     }
 }

@@ -54,7 +54,7 @@ class PhotoRepository(val database: PhotoDatabase) {
         }
     }
 
-    fun getPhotos(callback: (Flow<List<PhotoEntity?>>) -> Unit) {
+    fun getPhotos(callback: (Flow<List<PhotoEntity>>) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
             val photos = database.photoDao.getPhotos()
             withContext(Dispatchers.Main) {
@@ -107,7 +107,7 @@ class PhotoRepository(val database: PhotoDatabase) {
 
     fun enhancePhoto(context: Context,bmpToEnhance: Bitmap, callback: (Bitmap?) -> Unit) {
         if (enhanceManager == null) {
-            enhanceManager = DetectionManager(Application.getInstance())
+            enhanceManager = DetectionManager(Application.instance)
         }
 
         // A new request cancels the previous run, so the latest call replaces any earlier one.
@@ -141,9 +141,9 @@ class PhotoRepository(val database: PhotoDatabase) {
         enhanceManager = null
     }
 
-    fun saveResultToGallery(bmp: Bitmap) : String{
+    fun saveResultToGallery(bmp: Bitmap) : String?{
         return saveBitmapToGallery(
-            Application.getInstance(),
+            Application.instance,
             bmp,
             "result_image.png"
         )

@@ -83,19 +83,19 @@ class PhotoViewModel(private val repository: PhotoRepository) : ViewModel() {
         val lastY = dataForEditor?.lastY ?: 0f
         val scale = dataForEditor?.scaleFactor ?: 1f
         val item = PhotoEntity(
-            itemPath = itemPath,
-            resultPath = resultImgPath,
-            w = w,
-            h = h,
-            fType = type,
-            path = maskPath,
+            path = itemPath,
+            resultImgPath = resultImgPath,
+            width = w,
+            height = h,
+            projectType = type,
+            maskPath = maskPath,
             maskW = maskW,
             maskH = maskH,
             suitId = suitSelected,
-            bgColor = color,
-            defX = lastX,
-            defY = lastY,
-            defScale = scale
+            color = color,
+            suitX = lastX,
+            suitY = lastY,
+            suitScaleFactor = scale
         )
         // The entity takes an id only when one was set. Otherwise it keeps its own default id.
         dataForEditor?.id?.let { id -> item.id = id }
@@ -142,7 +142,7 @@ class PhotoViewModel(private val repository: PhotoRepository) : ViewModel() {
      * An unknown id counts as not premium, and a purchase unlocks every suit.
      */
     fun isSuitePremium(id: Int): Boolean =
-        repository.getSuitById(id)?.isPremium == true && !Application.isPurchased()
+        repository.getSuitById(id)?.isPremium == true && !Application.isPurchased
 
     fun getSuitList(): List<SuitModel> = repository.getSuitData()
 

@@ -85,13 +85,13 @@ public final class ActivityMainBinding implements ViewBinding {
     // Each lookup sets id first, so a break leaves id naming the first missing view for the
     // message below.
     missingId: {
-      id = R.id_2.bottomNav;
+      id = R.id.bottomNav;
       LinearLayout bottomNav = ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
 
-      id = R.id_2.homeItem;
+      id = R.id.homeItem;
       MaterialTextView homeItem = ViewBindings.findChildViewById(rootView, id);
       if (homeItem == null) {
         break missingId;
@@ -101,19 +101,19 @@ public final class ActivityMainBinding implements ViewBinding {
       // ConstraintLayout or this throws ClassCastException.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.id_2.nav_host_main;
+      id = R.id.nav_host_main;
       FragmentContainerView navHostMain = ViewBindings.findChildViewById(rootView, id);
       if (navHostMain == null) {
         break missingId;
       }
 
-      id = R.id_2.projectsItem;
+      id = R.id.projectsItem;
       MaterialTextView projectsItem = ViewBindings.findChildViewById(rootView, id);
       if (projectsItem == null) {
         break missingId;
       }
 
-      id = R.id_2.settingsItem;
+      id = R.id.settingsItem;
       MaterialTextView settingsItem = ViewBindings.findChildViewById(rootView, id);
       if (settingsItem == null) {
         break missingId;

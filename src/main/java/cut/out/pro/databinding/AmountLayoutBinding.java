@@ -58,7 +58,7 @@ public final class AmountLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before the lookup so that, on a break, it names the missing view.
-      id = R.id_2.itemsLayout;
+      id = R.id.itemsLayout;
       LinearLayout itemsLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemsLayout == null) {
         break missingId;

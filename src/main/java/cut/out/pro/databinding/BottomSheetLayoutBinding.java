@@ -171,139 +171,139 @@ public final class BottomSheetLayoutBinding implements ViewBinding {
     missingId: {
       // The result is cast to the declared type on assignment. A view with this id but an
       // incompatible class fails with ClassCastException here rather than breaking out.
-      id = R.id_2.americanVisa;
+      id = R.id.americanVisa;
       LinearLayout americanVisa = ViewBindings.findChildViewById(rootView, id);
       if (americanVisa == null) {
         break missingId;
       }
 
-      id = R.id_2.cardInch;
+      id = R.id.cardInch;
       MaterialCardView cardInch = ViewBindings.findChildViewById(rootView, id);
       if (cardInch == null) {
         break missingId;
       }
 
-      id = R.id_2.cardMM;
+      id = R.id.cardMM;
       MaterialCardView cardMM = ViewBindings.findChildViewById(rootView, id);
       if (cardMM == null) {
         break missingId;
       }
 
-      id = R.id_2.closeBtn;
+      id = R.id.closeBtn;
       ImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.customItem;
+      id = R.id.customItem;
       LinearLayout customItem = ViewBindings.findChildViewById(rootView, id);
       if (customItem == null) {
         break missingId;
       }
 
-      id = R.id_2.customSizeDone;
+      id = R.id.customSizeDone;
       MaterialCardView customSizeDone = ViewBindings.findChildViewById(rootView, id);
       if (customSizeDone == null) {
         break missingId;
       }
 
-      id = R.id_2.customSizeLayout;
+      id = R.id.customSizeLayout;
       LinearLayout customSizeLayout = ViewBindings.findChildViewById(rootView, id);
       if (customSizeLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.driverLicense;
+      id = R.id.driverLicense;
       LinearLayout driverLicense = ViewBindings.findChildViewById(rootView, id);
       if (driverLicense == null) {
         break missingId;
       }
 
-      id = R.id_2.heightCard;
+      id = R.id.heightCard;
       MaterialCardView heightCard = ViewBindings.findChildViewById(rootView, id);
       if (heightCard == null) {
         break missingId;
       }
 
-      id = R.id_2.heightError;
+      id = R.id.heightError;
       MaterialTextView heightError = ViewBindings.findChildViewById(rootView, id);
       if (heightError == null) {
         break missingId;
       }
 
-      id = R.id_2.heightInput;
+      id = R.id.heightInput;
       EditText heightInput = ViewBindings.findChildViewById(rootView, id);
       if (heightInput == null) {
         break missingId;
       }
 
-      id = R.id_2.idCards;
+      id = R.id.idCards;
       LinearLayout idCards = ViewBindings.findChildViewById(rootView, id);
       if (idCards == null) {
         break missingId;
       }
 
-      id = R.id_2.inputHLabel;
+      id = R.id.inputHLabel;
       MaterialTextView inputHLabel = ViewBindings.findChildViewById(rootView, id);
       if (inputHLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.inputWLabel;
+      id = R.id.inputWLabel;
       MaterialTextView inputWLabel = ViewBindings.findChildViewById(rootView, id);
       if (inputWLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.linkedIn;
+      id = R.id.linkedIn;
       LinearLayout linkedIn = ViewBindings.findChildViewById(rootView, id);
       if (linkedIn == null) {
         break missingId;
       }
 
-      id = R.id_2.passportVisa;
+      id = R.id.passportVisa;
       LinearLayout passportVisa = ViewBindings.findChildViewById(rootView, id);
       if (passportVisa == null) {
         break missingId;
       }
 
-      id = R.id_2.selectSizeLayout;
+      id = R.id.selectSizeLayout;
       LinearLayout selectSizeLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectSizeLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.suitableCVs;
+      id = R.id.suitableCVs;
       LinearLayout suitableCVs = ViewBindings.findChildViewById(rootView, id);
       if (suitableCVs == null) {
         break missingId;
       }
 
-      id = R.id_2.txtInch;
+      id = R.id.txtInch;
       MaterialTextView txtInch = ViewBindings.findChildViewById(rootView, id);
       if (txtInch == null) {
         break missingId;
       }
 
-      id = R.id_2.txtMM;
+      id = R.id.txtMM;
       MaterialTextView txtMM = ViewBindings.findChildViewById(rootView, id);
       if (txtMM == null) {
         break missingId;
       }
 
-      id = R.id_2.widthCard;
+      id = R.id.widthCard;
       MaterialCardView widthCard = ViewBindings.findChildViewById(rootView, id);
       if (widthCard == null) {
         break missingId;
       }
 
-      id = R.id_2.widthError;
+      id = R.id.widthError;
       MaterialTextView widthError = ViewBindings.findChildViewById(rootView, id);
       if (widthError == null) {
         break missingId;
       }
 
-      id = R.id_2.widthInput;
+      id = R.id.widthInput;
       EditText widthInput = ViewBindings.findChildViewById(rootView, id);
       if (widthInput == null) {
         break missingId;

@@ -97,43 +97,43 @@ public final class ImageSliderBinding implements ViewBinding {
     missingId: {
       // Ids are checked in alphabetical order. When several are missing, only the first of them is
       // reported.
-      id = R.id_2.background_image;
+      id = R.id.background_image;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.id_2.foreground_image;
+      id = R.id.foreground_image;
       ImageView foregroundImage = ViewBindings.findChildViewById(rootView, id);
       if (foregroundImage == null) {
         break missingId;
       }
 
-      id = R.id_2.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.id_2.sbImageSeek;
+      id = R.id.sbImageSeek;
       SeekBar sbImageSeek = ViewBindings.findChildViewById(rootView, id);
       if (sbImageSeek == null) {
         break missingId;
       }
 
-      id = R.id_2.slider_bar;
+      id = R.id.slider_bar;
       LinearLayout sliderBar = ViewBindings.findChildViewById(rootView, id);
       if (sliderBar == null) {
         break missingId;
       }
 
-      id = R.id_2.slider_image;
+      id = R.id.slider_image;
       ImageButton sliderImage = ViewBindings.findChildViewById(rootView, id);
       if (sliderImage == null) {
         break missingId;
       }
 
-      id = R.id_2.target;
+      id = R.id.target;
       FrameLayout target = ViewBindings.findChildViewById(rootView, id);
       if (target == null) {
         break missingId;

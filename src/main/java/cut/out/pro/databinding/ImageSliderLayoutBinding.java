@@ -77,19 +77,19 @@ public final class ImageSliderLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // Checked in alphabetical order, so the message names the first missing id in that order.
-      id = R.id_2.editableView;
+      id = R.id.editableView;
       CustomCanvasView editableView = ViewBindings.findChildViewById(rootView, id);
       if (editableView == null) {
         break missingId;
       }
 
-      id = R.id_2.imgContainer;
+      id = R.id.imgContainer;
       RelativeLayout imgContainer = ViewBindings.findChildViewById(rootView, id);
       if (imgContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.suit_img;
+      id = R.id.suit_img;
       ImageView suitImg = ViewBindings.findChildViewById(rootView, id);
       if (suitImg == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ImgTypeLayoutBinding implements ViewBinding {
     // The required child is looked up; if missing, break out with its id.
     int id;
     missingId: {
-      id = R.id_2.itemsLayout;
+      id = R.id.itemsLayout;
       LinearLayout itemsLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemsLayout == null) {
         break missingId;

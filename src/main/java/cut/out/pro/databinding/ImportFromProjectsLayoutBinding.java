@@ -89,31 +89,31 @@ public final class ImportFromProjectsLayoutBinding implements ViewBinding {
     missingId: {
       // Lookups run in alphabetical id order, not layout order. With several children absent, only
       // the first in that order is named.
-      id = R.id_2.btnClose;
+      id = R.id.btnClose;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.id_2.dragIcon;
+      id = R.id.dragIcon;
       MaterialCardView dragIcon = ViewBindings.findChildViewById(rootView, id);
       if (dragIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.emptyLayout;
+      id = R.id.emptyLayout;
       LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.projectsRecycler;
+      id = R.id.projectsRecycler;
       RecyclerView projectsRecycler = ViewBindings.findChildViewById(rootView, id);
       if (projectsRecycler == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
+      id = R.id.title;
       MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

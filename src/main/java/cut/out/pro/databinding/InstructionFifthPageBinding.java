@@ -64,7 +64,7 @@ public final class InstructionFifthPageBinding implements ViewBinding {
     // The required child is looked up; if missing, break out with its id.
     int id;
     missingId: {
-      id = R.id_2.topLayout;
+      id = R.id.topLayout;
       LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;

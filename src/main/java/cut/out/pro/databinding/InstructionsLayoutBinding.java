@@ -104,49 +104,49 @@ public final class InstructionsLayoutBinding implements ViewBinding {
     missingId: {
       // Checked in alphabetical id order, not layout or page order. With several absent, the
       // message names only the first in that order.
-      id = R.id_2.btnContinue;
+      id = R.id.btnContinue;
       MaterialCardView btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
-      id = R.id_2.fifthIndicator;
+      id = R.id.fifthIndicator;
       View fifthIndicator = ViewBindings.findChildViewById(rootView, id);
       if (fifthIndicator == null) {
         break missingId;
       }
 
-      id = R.id_2.firstIndicator;
+      id = R.id.firstIndicator;
       View firstIndicator = ViewBindings.findChildViewById(rootView, id);
       if (firstIndicator == null) {
         break missingId;
       }
 
-      id = R.id_2.fourthIndicator;
+      id = R.id.fourthIndicator;
       View fourthIndicator = ViewBindings.findChildViewById(rootView, id);
       if (fourthIndicator == null) {
         break missingId;
       }
 
-      id = R.id_2.indicators;
+      id = R.id.indicators;
       LinearLayout indicators = ViewBindings.findChildViewById(rootView, id);
       if (indicators == null) {
         break missingId;
       }
 
-      id = R.id_2.onboardPager;
+      id = R.id.onboardPager;
       ViewPager2 onboardPager = ViewBindings.findChildViewById(rootView, id);
       if (onboardPager == null) {
         break missingId;
       }
 
-      id = R.id_2.secondIndicator;
+      id = R.id.secondIndicator;
       View secondIndicator = ViewBindings.findChildViewById(rootView, id);
       if (secondIndicator == null) {
         break missingId;
       }
 
-      id = R.id_2.thirdIndicator;
+      id = R.id.thirdIndicator;
       View thirdIndicator = ViewBindings.findChildViewById(rootView, id);
       if (thirdIndicator == null) {
         break missingId;

@@ -103,12 +103,12 @@ class MainActivity : AppCompatActivity(), MainActivityDelegate {
     private fun showPremiumIfNeeded(isPurchased: Boolean) {
         if (!isPurchased) {
             PremiumDialog.show(supportFragmentManager, true,
-                onYearlySelect = {
+                onSubscribe = {
                     BillingManager.productDetails?.let { product ->
                         BillingManager.launchPurchaseFlow(this, product)
                     }
                 },
-                onBack = {
+                onLimited = {
                     Application.appOpenAdManager.showAdIfAvailable(this, object :
                         Application.OnShowAdCompleteListener {
                         // The ad result is only logged. showMainContent below runs without waiting

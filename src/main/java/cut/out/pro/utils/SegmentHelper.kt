@@ -108,7 +108,7 @@ class SegmentHelper(private val listener: ProcessedListener) {
                 val maskHeight: Int = segmentationMask.height
 
                 // Save the mask
-                val fileName = saveMaskToFile(Application.getInstance(), mask)
+                val fileName = saveMaskToFile(Application.instance, mask)
                 listener.imageProcessed(fileName, maskWidth, maskHeight)
             }
             .addOnFailureListener { e ->

@@ -63,7 +63,7 @@ class ProjectAdapter : RecyclerView.Adapter<ProjectAdapter.ViewHolder>() {
         }
 
         holder.coverImg.setOnLongClickListener {
-            holder.coverImg.performClickHaptic()
+            performClickHaptic(holder.coverImg)
             onItemLongPress?.invoke(dataModel)
             // Returning true consumes the long press, so the click listener does not also fire.
             true

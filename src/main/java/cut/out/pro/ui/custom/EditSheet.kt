@@ -198,8 +198,8 @@ class EditSheet : BottomSheetDialogFragment() {
                         var h = heightInput.text.toString().replace(",", ".").toDouble()
                         // Sizes are validated in millimeters
                         if (!isMM) {
-                            w = toMm(w).toDouble()
-                            h = toMm(h).toDouble()
+                            w = w.toMm().toDouble()
+                            h = h.toMm().toDouble()
                         }
 
                         // Both bounds are inclusive, so 20.0 and 76.0 pass.
@@ -232,7 +232,7 @@ class EditSheet : BottomSheetDialogFragment() {
                         }
 
                     } catch (_: NumberFormatException) {
-                        toastMe(requireContext().getString(R.string.width_and_height_must_be_numbers))
+                        requireContext().getString(R.string.width_and_height_must_be_numbers).toastMe()
                     }
                 } else {
                     // Only the blank fields get an error. A filled field keeps its current state.

@@ -86,7 +86,7 @@ class ImportFromProjectsSheet : BottomSheetDialogFragment() {
 
             // Forwards the chosen project, then closes. With no callback set, the tap only closes
             // the sheet.
-            projectsAdapter.setOnItemClick { photoData ->
+            projectsAdapter.onItemClick = { photoData ->
                 onItemClick?.invoke(photoData)
                 dismiss()
             }

@@ -67,7 +67,7 @@ class BgRemovalFragment : Fragment(), ProcessedListener {
 
     private fun setupViews() {
         binding?.let { binding ->
-            viewModel.photoToProceed?.let {
+            viewModel.getPhotoToProceed()?.let {
                 // Both slider sides start as the unedited photo until a background is applied.
                 binding.imageSlider.setImages(it, it)
             }
@@ -90,7 +90,7 @@ class BgRemovalFragment : Fragment(), ProcessedListener {
                         view.strokeColor = ContextCompat.getColor(requireContext(), R.color.primaryBase)
                         view.strokeWidth = getPx(3)
                         proceedNewBg(colorForCardView)
-                    } else if (!getApplicationBgs(requireContext()).contains(viewModel.dataForEditor?.color) && view.tag == "1") {
+                    } else if (!requireContext().getApplicationBgs().contains(viewModel.dataForEditor?.color) && view.tag == "1") {
                         viewModel.dataForEditor?.color?.let { colorInt ->
                             view.children.find { it is ImageView }?.setBackgroundColor(colorInt)
                             view.strokeColor = ContextCompat.getColor(requireContext(), R.color.primaryBase)
@@ -160,11 +160,11 @@ class BgRemovalFragment : Fragment(), ProcessedListener {
         // Selectors are moved to the end only after the slider views are posted. The brightness
         // one waits a further 100 ms on the main looper.
         alphaSlideBarView.root.post {
-            colorDialog.colorPickerView.alphaSlideBar?.selectorPosition = 1f
+            colorDialog.colorPickerView.alphaSlideBar?.setSelectorPosition(1f)
         }
         brightnessSlideBarView.root.post {
             Handler(Looper.getMainLooper()).postDelayed({
-                colorDialog.colorPickerView.brightnessSlider?.selectorPosition = 1f
+                colorDialog.colorPickerView.brightnessSlider?.setSelectorPosition(1f)
             }, 100)
         }
     }
@@ -177,13 +177,13 @@ class BgRemovalFragment : Fragment(), ProcessedListener {
     private fun proceedNewBg(bgColor: Int?) {
         binding?.let { binding ->
             binding.progressLayout.visibility = View.VISIBLE
-            viewModel.photoToProceed?.let { bitmap ->
+            viewModel.getPhotoToProceed()?.let { bitmap ->
                 val mask = viewModel.dataForEditor?.mask
                 val maskW = viewModel.dataForEditor?.maskW
                 val maskH = viewModel.dataForEditor?.maskH
                 // Stored before any async work, so the view model holds the latest choice even
                 // while a result is pending.
-                viewModel.bgColor = bgColor
+                viewModel.setBgColor(bgColor)
                 if (bgColor == null) {
                     currentResultBitmap = bitmap
                     binding.progressLayout.visibility = View.GONE
@@ -205,7 +205,7 @@ class BgRemovalFragment : Fragment(), ProcessedListener {
                         this.isHumanFace = isHumanFace
                         if (!isHumanFace) {
                             binding.progressLayout.visibility = View.GONE
-                            toastMe("Cant find face on this photo, please try again or use another photo!")
+                            "Cant find face on this photo, please try again or use another photo!".toastMe()
                         }
                     }
                 }
@@ -218,12 +218,12 @@ class BgRemovalFragment : Fragment(), ProcessedListener {
      * original path is non-null and a result bitmap exists.
      */
     private fun savePhotoInDB() {
-        viewModel.photoToProceed?.let {
+        viewModel.getPhotoToProceed()?.let {
             requireContext().savePhotoToIntDir(it) { orgPath ->
                 orgPath?.let { org ->
                     currentResultBitmap?.let { result ->
                         requireContext().savePhotoToIntDir(result) { resultPath ->
-                            viewModel.resultToProceed = result
+                            viewModel.setResultToProceed(result)
                             viewModel.addPhoto(org, resultPath, FeatureType.BackgroundRemoval) {
                                 // Only a new entry takes the inserted row id and result path. An
                                 // existing entry keeps its id and enhancedPath, but its feature
@@ -249,7 +249,7 @@ class BgRemovalFragment : Fragment(), ProcessedListener {
     override fun imageProcessed(resultMask: String, maskW: Int, maskH: Int) {
         binding?.let { binding ->
             viewModel.setPhotoMask(resultMask, maskW, maskH)
-            val bitmap = viewModel.photoToProceed!!
+            val bitmap = viewModel.getPhotoToProceed()!!
             // Falls back to white when no colour was saved for the editor.
             val bgColor = viewModel.dataForEditor?.color ?: ContextCompat.getColor(requireContext(), R.color.white)
             lifecycleScope.launch {

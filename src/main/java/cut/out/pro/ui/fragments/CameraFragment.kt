@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import cut.out.pro.R
@@ -170,7 +170,7 @@ class CameraFragment : Fragment() {
                 if (successful) {
                     findNavController().navigate(R.id.enhancementFragment)
                 } else if (isEnhanceErrorEnabled) {
-                    toastMe("Something wrong, please try again!")
+                    "Something wrong, please try again!".toastMe()
                 }
             }
 
@@ -210,7 +210,7 @@ class CameraFragment : Fragment() {
             },
             {
                 isProgressBarVisible(false)
-                toastMe("Please try again!")
+                "Please try again!".toastMe()
             })
     }
 
@@ -228,8 +228,8 @@ class CameraFragment : Fragment() {
                 // Enhancement gets a 512 limit and the other features 1000, so the enhance step
                 // receives a smaller image.
                 viewModel.setPhotoToProceed(
-                    bitmap.scaleDownBitmapIfNeeded(
-                        if (args.featureType == FeatureType.Enhancement.id) 512 else 1000
+                    scaleDownBitmapIfNeeded(
+                        bitmap, if (args.featureType == FeatureType.Enhancement.id) 512 else 1000
                     )
                 )
             }

@@ -216,7 +216,7 @@ class EditFragment : Fragment(), ProcessedListener {
                             viewModel.getSuiteOriginalImage(index) ?: R.drawable.suit_1
                         ) else {
                             editableView.setSecondImage(null)
-                            viewModel.suitId = null
+                            viewModel.setSuitId(null)
                         }
                     }
                 }
@@ -230,10 +230,8 @@ class EditFragment : Fragment(), ProcessedListener {
                     val w = viewModel.dataForEditor?.width?.toInch()?.toFloat() ?: 2.0f
                     val h = viewModel.dataForEditor?.height?.toInch()?.toFloat() ?: 2.0f
                     val bitmap = ViewToFileUtil.createBitmapFromView(it, w, h)
-                    val imageUri = Application.instance.saveBitmapToGallery(bitmap, "result_image.png")
-                    if (imageUri != null) toastMe(
-                        "Photo saved to gallery!"
-                    )
+                    val imageUri = saveBitmapToGallery(Application.instance, bitmap, "result_image.png")
+                    if (imageUri != null) "Photo saved to gallery!".toastMe()
                 }
             }
         }
@@ -243,12 +241,10 @@ class EditFragment : Fragment(), ProcessedListener {
                     val w = viewModel.dataForEditor?.width?.toInch()?.toFloat() ?: 2.0f
                     val h = viewModel.dataForEditor?.height?.toInch()?.toFloat() ?: 2.0f
                     val bitmap = ViewToFileUtil.createBitmapFromView(it, w, h)
-                    bitmap.prepareBitmapToShare(requireContext()) { bmp ->
+                    prepareBitmapToShare(bitmap, requireContext()) { bmp ->
                         if (bmp != null) requireContext().openIMGShareDialog(
                             bmp, "Share with Result photo"
-                        ) else toastMe(
-                            "Please try again latter!"
-                        )
+                        ) else "Please try again latter!".toastMe()
                     }
                 }
             }
@@ -259,12 +255,10 @@ class EditFragment : Fragment(), ProcessedListener {
                     val w = viewModel.dataForEditor?.width?.toInch()?.toFloat() ?: 2.0f
                     val h = viewModel.dataForEditor?.height?.toInch()?.toFloat() ?: 2.0f
                     val bitmap = ViewToFileUtil.createBitmapFromView(it, w, h)
-                    bitmap.prepareBitmapToShare(requireContext()) { bmp ->
+                    prepareBitmapToShare(bitmap, requireContext()) { bmp ->
                         if (bmp != null) requireContext().openEmailShareDialog(
                             bmp, "Share with Result photo"
-                        ) else toastMe(
-                            "Please try again latter!"
-                        )
+                        ) else "Please try again latter!".toastMe()
                     }
                 }
             }
@@ -276,7 +270,7 @@ class EditFragment : Fragment(), ProcessedListener {
             if (currentResultBitmap != null) {
                 viewModel.saveSuitData(editableView.currentState)
                 // resultToProceed is set before saving.
-                viewModel.resultToProceed = currentResultBitmap!!
+                viewModel.setResultToProceed(currentResultBitmap!!)
 
                 savePhotoInDB(false)
             }
@@ -286,7 +280,7 @@ class EditFragment : Fragment(), ProcessedListener {
         btnSave.addHapticClickListener {
             if (currentResultBitmap != null) {
                 viewModel.saveSuitData(editableView.currentState)
-                viewModel.resultToProceed = currentResultBitmap!!
+                viewModel.setResultToProceed(currentResultBitmap!!)
 
                 savePhotoInDB()
             }
@@ -385,13 +379,13 @@ class EditFragment : Fragment(), ProcessedListener {
         // 1f moves the selector to the far end of the bar. It is posted so the slider has been
         // laid out first.
         alphaSlideBarBinding.root.post {
-            colorPickerDialog.colorPickerView.alphaSlideBar?.selectorPosition = 1f
+            colorPickerDialog.colorPickerView.alphaSlideBar?.setSelectorPosition(1f)
         }
         brightnessSlideBarBinding.root.post {
             val handler = Handler(Looper.getMainLooper())
             // The brightness selector is set another 100 ms later, after its own post.
             handler.postDelayed({
-                colorPickerDialog.colorPickerView.brightnessSlider?.selectorPosition = 1f
+                colorPickerDialog.colorPickerView.brightnessSlider?.setSelectorPosition(1f)
             }, 100)
         }
     }
@@ -404,13 +398,13 @@ class EditFragment : Fragment(), ProcessedListener {
     private fun proceedNewBg(bgColor: Int?) = binding?.apply {
 
         progressLayout.visibility = View.VISIBLE
-        val photo = viewModel.photoToProceed
+        val photo = viewModel.getPhotoToProceed()
         if (photo != null) {
             val maskStr = viewModel.dataForEditor?.mask
             val maskW = viewModel.dataForEditor?.maskW
             val maskH = viewModel.dataForEditor?.maskH
 
-            viewModel.bgColor = bgColor
+            viewModel.setBgColor(bgColor)
 
             if (bgColor == null || bgColor == ContextCompat.getColor(
                     requireContext(), R.color.fullTransparent
@@ -438,9 +432,7 @@ class EditFragment : Fragment(), ProcessedListener {
 
                         if (!isHumanFace) {
                             progressLayout.visibility = View.GONE
-                            toastMe(
-                                "Cant find face on this photo, please try again or use another photo!"
-                            )
+                            "Cant find face on this photo, please try again or use another photo!".toastMe()
                         }
                     }
             }
@@ -452,7 +444,7 @@ class EditFragment : Fragment(), ProcessedListener {
      * the first save yields no path, nothing is stored and there is no navigation.
      */
     private fun savePhotoInDB(navBack: Boolean = true) {
-        viewModel.photoToProceed?.let { photo ->
+        viewModel.getPhotoToProceed()?.let { photo ->
             requireContext().savePhotoToIntDir(photo) { path ->
                 if (path != null) binding?.let {
                     it.imgContainer?.let {
@@ -468,7 +460,7 @@ class EditFragment : Fragment(), ProcessedListener {
                                 // Pops to home or the projects list, keeping that destination. A
                                 // null delegate means not Home, so it goes to the projects list.
                                 if (navBack) findNavController().popBackStack(
-                                    if (mainActivityDelegate?.activeNavItem == NavItems.Home) R.id.homeFragment
+                                    if (mainActivityDelegate?.getActiveNavItem() == NavItems.Home) R.id.homeFragment
                                     else R.id.projectsListFragment, false
                                 )
                             }
@@ -556,7 +548,7 @@ class EditFragment : Fragment(), ProcessedListener {
             viewModel.setPhotoMask(resultMask, maskW, maskH)
 
             // proceedNewBg starts processImage only when photoToProceed is non-null.
-            val photo = viewModel.photoToProceed!!
+            val photo = viewModel.getPhotoToProceed()!!
             val bgColor =
                 viewModel.dataForEditor?.color ?: ContextCompat.getColor(requireContext(), R.color.white)
 

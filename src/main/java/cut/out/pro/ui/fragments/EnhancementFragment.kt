@@ -68,7 +68,7 @@ class EnhancementFragment : Fragment() {
                     return@addHapticClickListener
                 }
                 progressBar.isVisible = true
-                viewModel.photoToProceed?.let { bitmap ->
+                viewModel.getPhotoToProceed()?.let { bitmap ->
                     requireContext().savePhotoToIntDir(bitmap) { originalPath ->
                         viewModel.bitmapToResult?.let { bitmapToResult ->
                             requireContext().savePhotoToIntDir(bitmapToResult) { enhancedPath ->
@@ -79,10 +79,10 @@ class EnhancementFragment : Fragment() {
                                 // Runs only after both files are written, the original first and
                                 // then the enhanced one, so both paths are known.
                                 viewModel.addPhoto(
-                                    originalImagePath = originalPath,
-                                    resultImagePath = enhancedPath,
-                                    savedFeatureType = FeatureType.Enhancement,
-                                    onPhotoAdded = {
+                                    itemPath = originalPath,
+                                    resultImgPath = enhancedPath,
+                                    featureType = FeatureType.Enhancement,
+                                    newId = {
                                         viewModel.dataForEditor?.id = it.toInt()
                                         viewModel.dataForEditor?.enhancedPath = enhancedPath
                                         viewModel.dataForEditor?.featureType =
@@ -103,7 +103,7 @@ class EnhancementFragment : Fragment() {
      */
     private fun setupSlider() {
         binding?.let { binding ->
-            viewModel.photoToProceed?.let { photoToProceed ->
+            viewModel.getPhotoToProceed()?.let { photoToProceed ->
                 viewModel.bitmapToResult?.let { bitmapToResult ->
                     binding.imageSlider.setImages(photoToProceed, bitmapToResult)
                 }

@@ -120,7 +120,7 @@ class FeatureFragment : Fragment() {
                                         originalPhotoBmp,
                                         imageFile.absolutePath
                                     )
-                                } else toastMe("Something wrong, please try again!")
+                                } else "Something wrong, please try again!".toastMe()
                             }
                         }
                     }
@@ -335,8 +335,8 @@ class FeatureFragment : Fragment() {
         // Rotation runs before the scale-down, so the size limit applies to the upright image: 512
         // for enhancement and 1920 for every other feature.
         viewModel.setPhotoToProceed(
-            originalPhotoBmp.scaleDownBitmapIfNeeded(
-                maxDimension = if (navArgs.featureType == FeatureType.Enhancement.id) 512
+            scaleDownBitmapIfNeeded(
+                originalPhotoBmp, maxDimension = if (navArgs.featureType == FeatureType.Enhancement.id) 512
                 else 1920
             )
         )
@@ -348,7 +348,7 @@ class FeatureFragment : Fragment() {
                     if (result) findNavController().navigate(R.id.enhancementFragment)
                     else {
                         if (isEnhanceErrorEnabled)
-                            toastMe("Something wrong, please try again!")
+                            "Something wrong, please try again!".toastMe()
                     }
                 }
             } else if (navArgs.featureType == FeatureType.Documents.id) {

@@ -129,14 +129,14 @@ class FinishedFragment : Fragment() {
         // Spacing and colour both change the preview, so the grid is rebuilt after the toggle has
         // been laid out.
         ctx.isSpaceEnabled.setOnCheckedChangeListener { buttonView, isChecked ->
-            buttonView.performClickHaptic()
+            performClickHaptic(buttonView)
             ctx.pdfContentCard.post {
                 setContentByAspectRatio()
             }
         }
 
         ctx.isColoredEnabled.setOnCheckedChangeListener { buttonView, isChecked ->
-            buttonView.performClickHaptic()
+            performClickHaptic(buttonView)
             ctx.pdfContentCard.post {
                 setContentByAspectRatio()
             }
@@ -147,8 +147,8 @@ class FinishedFragment : Fragment() {
             // different titles. isShare = false prints only and passes no share callback.
             ViewToFileUtil.printLinearLayoutAsPDF(
                 context = requireContext(),
-                view = ctx.pdfContent,
-                pdfTitle = DateTime.now().millis.toString(), isShare = false
+                linearLayout = ctx.pdfContent,
+                jobName = DateTime.now().millis.toString(), saveAsPDF = false
             )
         }
 
@@ -160,16 +160,15 @@ class FinishedFragment : Fragment() {
             when (saveFormatId) {
                 SaveFormat.JPEG.id -> {
                     ViewToFileUtil.saveLinearLayoutAsJPEG(
-                        view = ctx.pdfContent,
+                        linearLayout = ctx.pdfContent,
                         context = requireContext()
                     ) {
                         // A null or blank path means the save failed, so the user sees a toast
                         // instead of an empty share sheet.
                         if (!it.isNullOrBlank()) {
-                            openIMGShareDialog(
-                                context = requireContext(),
-                                filePath = it,
-                                dialogTitle = "Share with JPEG file"
+                            requireContext().openIMGShareDialog(
+                                imagePath = it,
+                                title = "Share with JPEG file"
                             )
                         } else {
                             Toast.makeText(
@@ -184,14 +183,13 @@ class FinishedFragment : Fragment() {
 
                 SaveFormat.PNG.id -> {
                     ViewToFileUtil.saveLinearLayoutAsPNG(
-                        view = ctx.pdfContent,
+                        linearLayout = ctx.pdfContent,
                         context = requireContext()
                     ) {
                         if (!it.isNullOrBlank()) {
-                            openIMGShareDialog(
-                                context = requireContext(),
-                                filePath = it,
-                                dialogTitle = "Share with PNG file"
+                            requireContext().openIMGShareDialog(
+                                imagePath = it,
+                                title = "Share with PNG file"
                             )
                         } else {
                             Toast.makeText(
@@ -207,15 +205,14 @@ class FinishedFragment : Fragment() {
                 SaveFormat.PDF.id -> {
                     ViewToFileUtil.printLinearLayoutAsPDF(
                         context = requireContext(),
-                        view = ctx.pdfContent,
-                        pdfTitle = DateTime.now().millis.toString(),
-                        isShare = true,
+                        linearLayout = ctx.pdfContent,
+                        jobName = DateTime.now().millis.toString(),
+                        saveAsPDF = true,
                         callback = { filePath: String? ->
                             if (!filePath.isNullOrBlank()) {
-                                openPDFShareDialog(
-                                    context = requireContext(),
-                                    filePath = filePath,
-                                    dialogTitle = "Share with PDF file"
+                                requireContext().openPDFShareDialog(
+                                    pdfPath = filePath,
+                                    title = "Share with PDF file"
                                 )
                             } else {
                                 Toast.makeText(
@@ -237,7 +234,7 @@ class FinishedFragment : Fragment() {
             when (saveFormatId) {
                 SaveFormat.JPEG.id -> {
                     ViewToFileUtil.saveLinearLayoutAsJPEG(
-                        view = ctx.pdfContent,
+                        linearLayout = ctx.pdfContent,
                         context = requireContext()
                     ) {
                         shareWithEmail(it)
@@ -246,7 +243,7 @@ class FinishedFragment : Fragment() {
 
                 SaveFormat.PNG.id -> {
                     ViewToFileUtil.saveLinearLayoutAsPNG(
-                        view = ctx.pdfContent,
+                        linearLayout = ctx.pdfContent,
                         context = requireContext()
                     ) {
                         shareWithEmail(it)
@@ -256,9 +253,9 @@ class FinishedFragment : Fragment() {
                 SaveFormat.PDF.id -> {
                     ViewToFileUtil.printLinearLayoutAsPDF(
                         context = requireContext(),
-                        view = ctx.pdfContent,
-                        pdfTitle = DateTime.now().millis.toString(),
-                        isShare = true,
+                        linearLayout = ctx.pdfContent,
+                        jobName = DateTime.now().millis.toString(),
+                        saveAsPDF = true,
                         callback = { filePath: String? ->
                             shareWithEmail(filePath)
                         }
@@ -275,10 +272,9 @@ class FinishedFragment : Fragment() {
     private fun shareWithEmail(file: String?) {
         binding ?: return
         if (!file.isNullOrBlank()) {
-            openEmailShareDialog(
-                context = requireContext(),
-                filePath = file,
-                dialogTitle = "Share with PDF file"
+            requireContext().openEmailShareDialog(
+                imagePath = file,
+                title = "Share with PDF file"
             )
         } else {
             Toast.makeText(
@@ -314,9 +310,9 @@ class FinishedFragment : Fragment() {
             // The dialog cannot offer more copies than calculateImagesPerPage allows for the
             // current page and spacing. amoutCountTxt must hold integer text.
             AmountDialog.show(
-                manager = childFragmentManager,
-                currentAmount = ctx.amoutCountTxt.text.toString().toInt(),
-                maxValue = calculateImagesPerPage(
+                fragmentManager = childFragmentManager,
+                defAmount = ctx.amoutCountTxt.text.toString().toInt(),
+                maxCount = calculateImagesPerPage(
                     pageHeight = ctx.pdfContent.measuredHeight,
                     pageWidth = ctx.pdfContent.measuredWidth
                 )
@@ -358,8 +354,8 @@ class FinishedFragment : Fragment() {
             ctx.positionSelector.strokeWidth = getPx(3).toInt()
 
             GravityDialog.show(
-                manager = childFragmentManager,
-                type = ctx.positionTypeTxt.tag.toString().toInt()
+                fragmentManager = childFragmentManager,
+                defGravity = ctx.positionTypeTxt.tag.toString().toInt()
             ) {
                 // The tag stores the Gravity constant that is later applied to pdfContent. A value
                 // other than START, CENTER or END shows an empty label but is still stored and
@@ -573,31 +569,29 @@ class FinishedFragment : Fragment() {
                     // and scale are reused, defaulting to 0, 0 and 1, so every copy matches the
                     // editor's placement.
                     customCanvasView.setSecondImage(
-                        imageResId = viewModel.getSuiteOriginalImage(
+                        imageId = viewModel.getSuiteOriginalImage(
                             viewModel.dataForEditor?.suitId ?: 0
                         ) ?: R.drawable.suit_1
                     )
                     with(viewModel.dataForEditor) {
 
-                        customCanvasView.setCurrentState(
+                        customCanvasView.currentState =
                             ImageState(
-                                lastX = this?.lastX ?: 0f,
-                                lastY = this?.lastY ?: 0f,
+                                translationX = this?.lastX ?: 0f,
+                                translationY = this?.lastY ?: 0f,
                                 scaleFactor = this?.scaleFactor ?: 1f,
-                                vWidth = imageWidth.roundToInt(),
-                                vHeight = imageHeight.roundToInt()
+                                parentWidth = imageWidth.roundToInt(),
+                                parentHeight = imageHeight.roundToInt()
                             )
-                        )
                     }
                 } else {
                     // With no suit, only the view size is set and the other ImageState fields keep
                     // their defaults.
-                    customCanvasView.setCurrentState(
+                    customCanvasView.currentState =
                         ImageState(
-                            vWidth = imageWidth.roundToInt(),
-                            vHeight = imageHeight.roundToInt()
+                            parentWidth = imageWidth.roundToInt(),
+                            parentHeight = imageHeight.roundToInt()
                         )
-                    )
                 }
                 // Create layout parameters for GridLayout
                 val rowIndex = index / images

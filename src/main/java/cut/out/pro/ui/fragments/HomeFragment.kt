@@ -107,12 +107,12 @@ class HomeFragment : Fragment() {
                     if (!Application.isPurchased) {
                         PremiumDialog.show(
                             fragmentManager = childFragmentManager,
-                            onConfirmProClick = {
+                            onSubscribe = {
                                 BillingManager.productDetails?.let { product ->
                                     BillingManager.launchPurchaseFlow(requireActivity(), product)
                                 }
                             },
-                            onDismissed = {}
+                            onLimited = {}
                         )
                     } else {
                         findNavController().navigate(

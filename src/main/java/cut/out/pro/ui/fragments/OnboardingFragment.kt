@@ -62,7 +62,7 @@ class OnboardingFragment : Fragment() {
             btnContinue.addHapticClickListener {
                 // The last onboarding page leads to the paywall unless already purchased
                 if (onboardPager.currentItem == 4) {
-                    if (Application.isPurchased()) findNavController().navigate(R.id.action_onboardingFragment_to_homeFragment)
+                    if (Application.isPurchased) findNavController().navigate(R.id.action_onboardingFragment_to_homeFragment)
                     else {
                         // Hide the onboarding content so only the paywall dialog is visible.
                         btnContinue.isInvisible = true
@@ -70,11 +70,11 @@ class OnboardingFragment : Fragment() {
                         indicators.isInvisible = true
                         // If productDetails is null, the purchase tap does nothing. Closing the
                         // dialog goes home whether or not a purchase happened.
-                        PremiumDialog.show(childFragmentManager, onPurchase = {
+                        PremiumDialog.show(childFragmentManager, onSubscribe = {
                             BillingManager.productDetails?.let { details ->
                                 BillingManager.launchPurchaseFlow(requireActivity(), details)
                             }
-                        }, onClose = {
+                        }, onLimited = {
                             findNavController().navigate(R.id.action_onboardingFragment_to_homeFragment)
                         })
                     }

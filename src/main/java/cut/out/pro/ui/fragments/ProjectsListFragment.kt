@@ -81,11 +81,11 @@ class ProjectsListFragment : Fragment() {
             }
 
 
-            projectsAdapter.setOnItemClick {
+            projectsAdapter.onItemClick = {
                 openResultScreen(it)
             }
 
-            projectsAdapter.setOnItemLongPress {
+            projectsAdapter.onItemLongPress = {
                 // The photo is removed only after the dialog confirms.
                 RemoveDialog.show(childFragmentManager) {
                     viewModel.removePhoto(it.id)
@@ -100,14 +100,13 @@ class ProjectsListFragment : Fragment() {
         val resultImageUri = Uri.fromFile(File(imagePath))
         // If the bitmap cannot be decoded, nothing is stored, there is no navigation, and only the
         // toast is shown.
-        toBitmap(resultImageUri, requireContext())?.let {
+        resultImageUri.toBitmap(requireContext())?.let {
             viewModel.setResultToProceed(it)
-            viewModel.setDataForEditor(
-                EditorData(imagePath = imagePath)
-            )
+            viewModel.dataForEditor =
+                EditorData(enhancedPath = imagePath)
             findNavController().navigate(R.id.resultFragment)
 
-        } ?: toastMe("Something wrong, please try again!")
+        } ?: "Something wrong, please try again!".toastMe()
     }
 
     companion object {

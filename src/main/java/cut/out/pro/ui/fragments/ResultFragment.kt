@@ -113,8 +113,7 @@ class ResultFragment : Fragment() {
                 // Tapping does nothing unless both dataForEditor and its enhancedPath are set.
                 viewModel.dataForEditor?.let { dto ->
                     if (dto.enhancedPath != null)
-                        openIMGShareDialog(
-                            requireContext(),
+                        requireContext().openIMGShareDialog(
                             dto.enhancedPath!!,
                             "Share with Result image"
                         )

@@ -77,7 +77,7 @@ class SettingsFragment : Fragment() {
             // Evaluated only when the view is created, so it reflects the purchase state at that
             // moment.
             b.premBtn.visibility =
-                if (Application.isPurchased()) View.GONE
+                if (Application.isPurchased) View.GONE
                 else View.VISIBLE
 
             b.btnRate.addHapticClickListener {
@@ -85,8 +85,7 @@ class SettingsFragment : Fragment() {
                 // further action here.
                 RateUsDialog.show(childFragmentManager) { rating ->
                     if (rating > 3) {
-                        openUrl(
-                            requireContext(),
+                        requireContext().openUrl(
                             "market://details?id=id.photo.maker.passport.photo"
                         )
                     }
@@ -94,30 +93,26 @@ class SettingsFragment : Fragment() {
             }
 
             b.btnShare.addHapticClickListener {
-                openShareDialog(
-                    requireContext(),
+                requireContext().openShareDialog(
                     getString(R.string.app_name),
                     "http://play.google.com/store/apps/details?id=id.photo.maker.passport.photo"
                 )
             }
 
             b.privacyBtn.addHapticClickListener {
-                openUrl(
-                    requireContext(),
+                requireContext().openUrl(
                     "https://studio.example/privacy-policy"
                 )
             }
 
             b.termsBtn.addHapticClickListener {
-                openUrl(
-                    requireContext(),
+                requireContext().openUrl(
                     "https://studio.example/terms"
                 )
             }
 
             b.supportBtn.addHapticClickListener {
-                copyEmailToClipboard(
-                    requireContext(),
+                requireContext().copyEmailToClipboard(
                     "support@studio.example"
                 )
             }
@@ -142,15 +137,15 @@ class SettingsFragment : Fragment() {
             b.premBtn.setOnClickListener {
                 // Checked again at tap time. The purchase launch is skipped while
                 // BillingManager.productDetails is null.
-                if (!Application.isPurchased()) {
+                if (!Application.isPurchased) {
                     PremiumDialog.show(
                         childFragmentManager,
-                        onPurchase = {
+                        onSubscribe = {
                             BillingManager.productDetails?.let { details ->
                                 BillingManager.launchPurchaseFlow(requireActivity(), details)
                             }
                         },
-                        onClose = {
+                        onLimited = {
                             // On close
                         }
                     )

@@ -1,0 +1,90 @@
+// Stand-in for ML Kit selfie segmentation's Segmentation entry point (segmentation-selfie is not served, no model here): each pixel's foreground confidence is its colour distance to the average border colour, clamp(distance / 100, 0, 1).
+package com.google.mlkit.vision.segmentation
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import kotlin.math.sqrt
+
+object Segmentation {
+
+    @JvmStatic
+    fun getClient(segmenterOptions: SelfieSegmenterOptions): Segmenter = BorderDistanceSegmenter(segmenterOptions)
+}
+
+internal class BorderDistanceSegmenter(private val options: SelfieSegmenterOptions) : Segmenter {
+
+    @Volatile
+    private var closed = false
+
+    override fun process(image: InputImage): Task<SegmentationMask> {
+        if (closed) return Tasks.forException(IllegalStateException("This segmenter is already closed"))
+        val bitmap = image.bitmapInternal
+            ?: return Tasks.forException(IllegalArgumentException("Only bitmap-backed InputImages are supported"))
+        return try {
+            Tasks.forResult(segment(bitmap))
+        } catch (e: Exception) {
+            Tasks.forException(e)
+        }
+    }
+
+    override fun close() {
+        closed = true
+    }
+
+    private fun segment(source: Bitmap): SegmentationMask {
+        val bitmap = if (source.config == Bitmap.Config.HARDWARE) source.copy(Bitmap.Config.ARGB_8888, false) else source
+        val width = bitmap.width
+        val height = bitmap.height
+        val pixels = IntArray(width * height)
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
+
+        // Average colour of the border pixels (each border pixel counted once).
+        var sumR = 0L
+        var sumG = 0L
+        var sumB = 0L
+        var count = 0L
+        for (y in 0 until height) {
+            val onRowEdge = y == 0 || y == height - 1
+            var x = 0
+            while (x < width) {
+                val c = pixels[y * width + x]
+                sumR += Color.red(c)
+                sumG += Color.green(c)
+                sumB += Color.blue(c)
+                count++
+                // Inner rows only have their first and last pixel on the border.
+                x = if (onRowEdge || x == width - 1) x + 1 else width - 1
+            }
+        }
+        val borderR = if (count > 0) sumR.toDouble() / count else 0.0
+        val borderG = if (count > 0) sumG.toDouble() / count else 0.0
+        val borderB = if (count > 0) sumB.toDouble() / count else 0.0
+
+        val confidences = FloatArray(width * height)
+        for (i in pixels.indices) {
+            val c = pixels[i]
+            val dr = Color.red(c) - borderR
+            val dg = Color.green(c) - borderG
+            val db = Color.blue(c) - borderB
+            val distance = sqrt(dr * dr + dg * dg + db * db)
+            confidences[i] = (distance / DISTANCE_SCALE).coerceIn(0.0, 1.0).toFloat()
+        }
+
+        // Heap (array-backed) buffer: callers may read buffer.array(), which a JVM direct buffer lacks.
+        val buffer = ByteBuffer.allocate(width * height * 4).order(ByteOrder.nativeOrder())
+        buffer.asFloatBuffer().put(confidences)
+        buffer.rewind()
+        return SegmentationMask(buffer, width, height)
+    }
+
+    private companion object {
+        /** RGB distance at which a pixel counts as wholly foreground. */
+        const val DISTANCE_SCALE = 100.0
+    }
+}
