@@ -77,26 +77,21 @@ class OnboardingTest {
     fun bottomBarHighlightsItsItemAndBackPopsThenCloses() {
         val activity = TestSupport.launchToHome()
         val items = listOf(R.id.homeItem, R.id.projectsItem, R.id.settingsItem)
-        fun highlighted() = items.filter {
-            activity.findViewById<TextView>(it).currentTextColor == activity.getColor(R.color.primaryBase)
+        /** Taps the item (or Back when null), then checks the screen and the only highlighted item. */
+        fun step(tap: Int?, screen: Int, item: Int) {
+            if (tap == null) activity.onBackPressedDispatcher.onBackPressed() else activity.findViewById<View>(tap).performClick()
+            TestSupport.idle()
+            assertEquals(screen, activity.currentDestination())
+            assertEquals(listOf(item), items.filter {
+                activity.findViewById<TextView>(it).currentTextColor == activity.getColor(R.color.primaryBase)
+            })
         }
-        assertEquals(listOf(R.id.homeItem), highlighted())
-        activity.findViewById<View>(R.id.projectsItem).performClick()
-        TestSupport.idle()
-        assertEquals(R.id.projectsListFragment, activity.currentDestination())
-        assertEquals(listOf(R.id.projectsItem), highlighted())
-        activity.findViewById<View>(R.id.settingsItem).performClick()
-        TestSupport.idle()
-        assertEquals(listOf(R.id.settingsItem), highlighted())
-        activity.onBackPressedDispatcher.onBackPressed()
-        TestSupport.idle()
-        assertEquals(R.id.projectsListFragment, activity.currentDestination())
-        assertEquals(listOf(R.id.projectsItem), highlighted())
-        activity.findViewById<View>(R.id.homeItem).performClick()
-        TestSupport.idle()
-        assertEquals(listOf(R.id.homeItem), highlighted())
-        repeat(2) { activity.onBackPressedDispatcher.onBackPressed(); TestSupport.idle() }
-        assertEquals(R.id.homeFragment, activity.currentDestination())
+        step(R.id.projectsItem, R.id.projectsListFragment, R.id.projectsItem)
+        step(R.id.settingsItem, R.id.settingsFragment, R.id.settingsItem)
+        step(null, R.id.projectsListFragment, R.id.projectsItem)
+        step(R.id.homeItem, R.id.homeFragment, R.id.homeItem)
+        step(null, R.id.projectsListFragment, R.id.projectsItem)
+        step(null, R.id.homeFragment, R.id.homeItem)
         assertFalse(activity.isFinishing)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
