@@ -62,6 +62,7 @@ class EditorTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
         settle { screen(activity) is EditFragment }
+        assertTrue(screen(activity) is EditFragment)
         settle { !progressShown(activity) }
         return activity
     }
