@@ -3,6 +3,7 @@ package cut.out.pro.ui.adapters
 import android.graphics.BitmapFactory
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -69,8 +70,10 @@ class ProjectAdapter : RecyclerView.Adapter<ProjectAdapter.ViewHolder>() {
             true
         }
 
-        // Height depends on the cover width, so it is set after the layout pass
-        holder.mainContainer.viewTreeObserver.addOnGlobalLayoutListener {
+        // Height depends on the cover width, so it is set after the layout pass. The listener
+        // removes itself, as setting the layout params lays the card out again.
+        holder.mainContainer.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener { override fun onGlobalLayout() {
+            holder.mainContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
             holder.mainContainer.let { container ->
                 val layoutParams = container.layoutParams.apply {
                     // The card is 1.4 times as tall as the cover is wide, so a 300 px wide cover
@@ -82,7 +85,7 @@ class ProjectAdapter : RecyclerView.Adapter<ProjectAdapter.ViewHolder>() {
                 holder.coverImg.setImageBitmap(resultBitmap)
                 holder.coverImg.scaleType = ImageView.ScaleType.CENTER_CROP
             }
-        }
+        } })
     }
 
     override fun getItemCount(): Int = photos.size
