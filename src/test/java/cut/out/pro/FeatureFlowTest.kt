@@ -2,48 +2,140 @@ package cut.out.pro
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
+import android.view.View
+import android.widget.TextView
+import android.widget.VideoView
 import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
-import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import cut.out.pro.TestSupport.idle
-import cut.out.pro.data.PhotoViewModel
 import cut.out.pro.ui.MainActivity
-import cut.out.pro.utils.Injector
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class FeatureFlowTest {
-    private fun MainActivity.click(id: Int) { findViewById<android.view.View>(id).performClick(); idle() }
-    private fun MainActivity.dest() = Navigation.findNavController(this, R.id.nav_host_main).currentDestination?.id
+    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun MainActivity.color(id: Int) = findViewById<TextView>(id).currentTextColor
+
+    /** Starts on Home, with ML Kit's context set up as its init provider does when a device starts the app. */
+    private fun home(): MainActivity {
+        freshDb()
+        return TestSupport.launchToHome().also { MlKitContext.initializeIfNeeded(it) }
+    }
+
+    /** Taps "from gallery" and answers the pick with the given file (null: the user cancels). */
+    private fun MainActivity.pick(file: File?) {
+        tap(R.id.fromGallery)
+        val started = shadowOf(this).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, started.intent.action)
+        val data = file?.let { Intent().setData(FileProvider.getUriForFile(this, "id.photo.maker.passport.photo.provider", it)) }
+        shadowOf(this).receiveResult(started.intent, if (file == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, data)
+        idle()
+    }
+
+    @Test
+    fun bottomBarNavigatesAndHighlightsTheActiveItem() {
+        val activity = home()
+        val active = activity.getColor(R.color.primaryBase)
+        val inactive = activity.getColor(R.color.gray400)
+        for ((item, dest) in listOf(R.id.projectsItem to R.id.projectsListFragment, R.id.settingsItem to R.id.settingsFragment, R.id.homeItem to R.id.homeFragment)) {
+            activity.tap(item)
+            assertEquals(dest, activity.dest())
+            for (other in listOf(R.id.homeItem, R.id.projectsItem, R.id.settingsItem))
+                assertEquals(if (other == item) active else inactive, activity.color(other))
+        }
+    }
+
+    @Test
+    fun homeCardsOpenFeatureScreenWithTitleVideoAndDocumentsHelp() {
+        val activity = home()
+        val card = { id: Int -> activity.findViewById<View>(id).findViewById<TextView>(R.id.cardTitle).text.toString() }
+        assertEquals(listOf("Photo for documents", "Photo enhancement", "Background removal"),
+            listOf(card(R.id.docsInclude), card(R.id.enhancementInclude), card(R.id.backgroundRemovalInclude)))
+        activity.tap(R.id.backgroundRemovalInclude)
+        assertEquals(R.id.featureFragment, activity.dest())
+        assertEquals("Background removal", activity.text(R.id.screenTitle))
+        assertFalse(activity.findViewById<View>(R.id.helpBtn).isShown)
+        assertTrue(shadowOf(activity.findViewById<VideoView>(R.id.featureVideo)).videoURIString.endsWith("/${R.raw.bg_removal_preview}"))
+        activity.tap(R.id.backNavBtn)
+        activity.tap(R.id.docsInclude)
+        assertEquals(0, activity.screen().requireArguments().getInt("feature_type"))
+        assertEquals("Photo for documents", activity.text(R.id.screenTitle))
+        assertTrue(shadowOf(activity.findViewById<VideoView>(R.id.featureVideo)).videoURIString.endsWith("/${R.raw.doc_preview}"))
+        activity.tap(R.id.helpBtn)
+        val sheet = activity.screen().dialog("InstructionsSheet")!!
+        val pager = sheet.requireView().findViewById<ViewPager2>(R.id.onboardPager)
+        assertEquals(5, pager.adapter!!.itemCount)
+        for (page in 1..4) {
+            sheet.requireView().findViewById<View>(R.id.btnContinue).performClick(); idle()
+            assertEquals(page, pager.currentItem)
+        }
+        sheet.requireView().findViewById<View>(R.id.btnContinue).performClick(); idle()
+        assertNull(activity.screen().dialog("InstructionsSheet"))
+    }
 
     @Test
     fun galleryPickOfRotatedJpegReachesEditorUpright() {
-        val activity = TestSupport.launchToHome()
-        org.robolectric.Robolectric.setupContentProvider(com.google.mlkit.common.internal.MlKitInitProvider::class.java)
-        activity.click(R.id.docsInclude)
-        assertEquals(R.id.featureFragment, activity.dest())
-        val file = File(activity.filesDir, "pick.jpg")
-        val bmp = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 40) for (y in 0 until 20) bmp.setPixel(x, y, if (x < 20) Color.RED else Color.BLUE)
-        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val activity = home()
+        activity.tap(R.id.docsInclude)
+        val file = jpeg(File(activity.filesDir, "pick.jpg"), 40, 20)
         ExifInterface(file.path).apply { setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString()); saveAttributes() }
-        val uri = FileProvider.getUriForFile(activity, "id.photo.maker.passport.photo.provider", file)
-        activity.click(R.id.fromGallery)
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, started.intent.action)
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
-        idle()
+        activity.pick(file)
         assertEquals(R.id.editFragment, activity.dest())
-        val vm = ViewModelProvider(activity, Injector.provideViewModelFactory(activity))[PhotoViewModel::class.java]
-        val out = vm.getPhotoToProceed()!!
-        assertEquals(20, out.width); assertEquals(40, out.height)
+        val upright = activity.vm().getPhotoToProceed()!!
+        assertEquals(listOf(20, 40), listOf(upright.width, upright.height))
+        // Turned clockwise: the skin-toned left half is now on top, the blue half below.
+        assertTrue(Color.blue(upright.getPixel(10, 5)) < 180 && Color.red(upright.getPixel(10, 35)) < 100)
+    }
+
+    @Test
+    fun backgroundRemovalPickCancelUnreadableHeicThenResultClosesToHome() {
+        val activity = home()
+        activity.tap(R.id.backgroundRemovalInclude)
+        activity.pick(null)
+        assertFalse(activity.findViewById<View>(R.id.progressBar).isShown)
+        activity.pick(File(activity.filesDir, "bad.jpg").apply { writeText("not an image") })
+        assertEquals("Something wrong, please try again!", ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.featureFragment, activity.dest())
+        activity.pick(jpeg(File(activity.filesDir, "photo.heic"), 30, 40))
+        assertTrue(File(activity.cacheDir, "photo.jpg").exists())
+        assertEquals(R.id.bgRemovalFragment, activity.dest())
+        waitUntil { !activity.findViewById<View>(R.id.progressLayout).isShown }
+        activity.tap(R.id.saveButton)
+        waitUntil { activity.dest() == R.id.resultFragment }
+        activity.tap(R.id.btnClose)
+        assertEquals(R.id.homeFragment, activity.dest())
+    }
+
+    @Test
+    fun importFromProjectsListsNewestFirstAndLoadsDocumentSuitState() {
+        val activity = home()
+        activity.saveProject("old", 30, 30)
+        val vm = activity.vm()
+        vm.setPhotoToProceed(android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888))
+        vm.setSuitId(3); vm.saveSuitData(cut.out.pro.ui.custom.ImageState(7f, 8f, 1.25f, 0, 0))
+        activity.saveProject("doc", 20, 40)
+        activity.tap(R.id.docsInclude)
+        activity.tap(R.id.fromProjects)
+        val sheet = activity.screen().dialog("ImportFromProjectsSheet")!!
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.projectsRecycler)
+        waitUntil { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.coverImg).performClick(); idle()
+        assertEquals(R.id.editFragment, activity.dest())
+        assertEquals(40, vm.getPhotoToProceed()!!.height)
+        val data = vm.dataForEditor!!
+        assertEquals(listOf(3, 7f, 8f, 1.25f), listOf(data.suitId, data.lastX, data.lastY, data.scaleFactor))
     }
 }

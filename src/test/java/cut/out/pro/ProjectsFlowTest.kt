@@ -1,8 +1,19 @@
 package cut.out.pro
 
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
+import android.net.Uri
+import org.robolectric.RuntimeEnvironment
+import cut.out.pro.data.PhotoEntity
+import cut.out.pro.data.PhotoRepository
+import cut.out.pro.data.getDatabase
+import cut.out.pro.ui.custom.ImageState
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import android.graphics.Color
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -16,6 +27,8 @@ import cut.out.pro.ui.MainActivity
 import cut.out.pro.ui.fragments.FeatureType
 import cut.out.pro.utils.Injector
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,16 +50,21 @@ internal fun waitUntil(cond: () -> Boolean) {
     assertTrue(cond())
 }
 
-/** The database singleton is process state too: a fresh process opens it anew in the new app's data dir. */
+/**
+ * A fresh process for the data dir each test gets: the database singleton and FileProvider's cached
+ * roots are process state that would still point at an earlier test's dir.
+ */
 internal fun freshDb() {
     val field = Class.forName("cut.out.pro.data.PhotoDatabaseKt").getDeclaredField("INSTANCE").apply { isAccessible = true }
     (field.get(null) as PhotoDatabase?)?.close()
     field.set(null, null)
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 }
 
+/** Left half skin-toned (a face to the face-check stand-in), right half blue. */
 internal fun jpeg(file: File, w: Int, h: Int): File {
     val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-    for (x in 0 until w) for (y in 0 until h) bmp.setPixel(x, y, if (x < w / 2) Color.RED else Color.BLUE)
+    for (x in 0 until w) for (y in 0 until h) bmp.setPixel(x, y, if (x < w / 2) Color.rgb(230, 180, 150) else Color.BLUE)
     file.outputStream().use { bmp.compress(Bitmap.CompressFormat.JPEG, 100, it) }
     return file
 }
@@ -75,11 +93,100 @@ class ProjectsFlowTest {
         activity.saveProject("new", 20, 40)
         waitUntil { activity.list().adapter?.itemCount == 2 && activity.list().findViewHolderForAdapterPosition(0) != null }
         assertTrue(!activity.findViewById<View>(R.id.emptyLayout).isShown)
-        val today = org.joda.time.DateTime.now().toString("dd.MM.YY")
+        val today = java.text.SimpleDateFormat("dd.MM.yy").format(java.util.Date())
         assertEquals(today, activity.card(0).findViewById<android.widget.TextView>(R.id.cardTitle).text.toString())
         activity.card(0).findViewById<View>(R.id.coverImg).performClick(); idle()
         assertEquals(R.id.resultFragment, activity.dest())
         assertEquals(File(activity.filesDir, "new-res.jpg").path, activity.vm().dataForEditor?.enhancedPath)
         assertEquals(40, activity.vm().bitmapToResult!!.height)
+    }
+
+    @Test
+    fun longPressAsksAndOnlySubmitDeletesRowAndFile() {
+        freshDb()
+        val activity = TestSupport.launchToHome()
+        activity.saveProject("p", 30, 30)
+        activity.tap(R.id.projectsItem)
+        waitUntil { activity.list().findViewHolderForAdapterPosition(0) != null }
+        val original = File(activity.filesDir, "p.jpg")
+        fun removeDialog(): DialogFragment? { activity.card(0).findViewById<View>(R.id.coverImg).performLongClick(); idle(); return activity.screen().dialog("RemoveDialog") }
+        removeDialog()!!.requireView().findViewById<View>(R.id.cancelTxt).performClick(); idle()
+        assertNull(activity.screen().dialog("RemoveDialog"))
+        Thread.sleep(200); idle()
+        assertEquals(1, activity.vm().photosData.value?.size)
+        assertTrue(original.exists())
+        removeDialog()!!.requireView().findViewById<View>(R.id.btnSubmit).performClick()
+        waitUntil { activity.vm().photosData.value?.isEmpty() == true }
+        assertFalse(original.exists())
+        assertTrue(activity.findViewById<View>(R.id.emptyLayout).isShown)
+    }
+
+    @Test
+    fun resultScreenClosesToProjectsSharesAndSaves() {
+        freshDb()
+        val activity = TestSupport.launchToHome()
+        activity.saveProject("p", 30, 30)
+        activity.tap(R.id.projectsItem)
+        waitUntil { activity.list().findViewHolderForAdapterPosition(0) != null }
+        val open = { activity.card(0).findViewById<View>(R.id.coverImg).performClick(); idle() }
+        open()
+        activity.tap(R.id.btnBack)
+        assertEquals(R.id.projectsListFragment, activity.dest())
+        waitUntil { activity.list().findViewHolderForAdapterPosition(0) != null }
+        open()
+        activity.tap(R.id.btnShare)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val uri = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("id.photo.maker.passport.photo.provider", uri.authority)
+        assertEquals(File(activity.filesDir, "p-res.jpg").length(), activity.contentResolver.openInputStream(uri)!!.use { it.readBytes().size.toLong() })
+        activity.tap(R.id.btnSave)
+        assertEquals("Photo successfully saved!", ShadowToast.getTextOfLatestToast())
+        activity.vm().cleanEnhanceData()
+        activity.tap(R.id.btnSave)
+        assertEquals("Please try again latter!", ShadowToast.getTextOfLatestToast())
+        activity.tap(R.id.btnClose)
+        assertEquals(R.id.projectsListFragment, activity.dest())
+    }
+
+    @Test
+    fun version1DatabaseOpensAtVersion3KeepingRows() {
+        freshDb()
+        val app = RuntimeEnvironment.getApplication()
+        app.getDatabasePath("photos").apply { parentFile!!.mkdirs() }.let { SQLiteDatabase.openOrCreateDatabase(it, null) }.use { db ->
+            db.execSQL("CREATE TABLE PhotoEntity (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, path TEXT NOT NULL, width REAL NOT NULL, height REAL NOT NULL, maskPath TEXT, maskW INTEGER, maskH INTEGER, color INTEGER NOT NULL)")
+            db.execSQL("INSERT INTO PhotoEntity (path, width, height, maskPath, maskW, maskH, color) VALUES ('/old.png', 35, 45, '/m', 3, 4, 7)")
+            db.version = 1
+        }
+        var row: PhotoEntity? = null
+        PhotoRepository(getDatabase(app)).getPhotoById(1) { row = it }
+        waitUntil { row != null }
+        assertEquals(PhotoEntity(1, "/old.png", null, 35.0, 45.0, "/m", 3, 4, 7, null, 0f, 0f, 1f, row!!.dateUpdated, 0), row)
+        assertEquals(3, getDatabase(app).openHelper.readableDatabase.version)
+    }
+
+    @Test
+    fun addPhotoStoresEditorDataAndItsIdReplacesTheRow() {
+        freshDb()
+        val vm = TestSupport.launchToHome().vm()
+        vm.setPhotoToProceed(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        vm.setSize(35.0, 45.0); vm.setBgColor(Color.BLUE); vm.setPhotoMask("/m", 3, 4); vm.setSuitId(2)
+        vm.saveSuitData(ImageState(5f, 6f, 1.5f, 100, 200))
+        var id = -1L
+        vm.addPhoto("/a.png", "/r.png", FeatureType.BackgroundRemoval) { id = it }
+        waitUntil { id > 0 }
+        vm.setPhotoId(id.toInt())
+        var second = -1L
+        vm.addPhoto("/b.png") { second = it }
+        waitUntil { second > 0 }
+        assertEquals(id, second)
+        var count = -1
+        var row: PhotoEntity? = null
+        vm.countPhotos { count = it }
+        vm.getPhoto(id.toInt()) { row = it }
+        waitUntil { count >= 0 && row != null }
+        assertEquals(1, count)
+        assertEquals(PhotoEntity(id.toInt(), "/b.png", null, 35.0, 45.0, "/m", 3, 4, Color.BLUE, 2, 5f, 6f, 1.5f, row!!.dateUpdated, 0), row)
     }
 }
