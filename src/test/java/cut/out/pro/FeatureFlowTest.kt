@@ -2,6 +2,7 @@ package cut.out.pro
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
@@ -13,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import cut.out.pro.TestSupport.idle
 import cut.out.pro.ui.MainActivity
+import cut.out.pro.ui.custom.ImageState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -124,8 +126,8 @@ class FeatureFlowTest {
         val activity = home()
         activity.saveProject("old", 30, 30)
         val vm = activity.vm()
-        vm.setPhotoToProceed(android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888))
-        vm.setSuitId(3); vm.saveSuitData(cut.out.pro.ui.custom.ImageState(7f, 8f, 1.25f, 0, 0))
+        vm.setPhotoToProceed(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        vm.setSuitId(3); vm.saveSuitData(ImageState(7f, 8f, 1.25f, 0, 0))
         activity.saveProject("doc", 20, 40)
         activity.tap(R.id.docsInclude)
         activity.tap(R.id.fromProjects)
@@ -137,5 +139,16 @@ class FeatureFlowTest {
         assertEquals(40, vm.getPhotoToProceed()!!.height)
         val data = vm.dataForEditor!!
         assertEquals(listOf(3, 7f, 8f, 1.25f), listOf(data.suitId, data.lastX, data.lastY, data.scaleFactor))
+    }
+
+    @Test
+    fun purchasedEnhancementPickIsScaledTo512ThenEnhanced() {
+        freshDb()
+        val activity = TestSupport.launchToHome(purchased = true)
+        activity.tap(R.id.enhancementInclude)
+        activity.pick(jpeg(File(activity.filesDir, "big.jpg"), 1000, 600))
+        waitUntil { activity.dest() == R.id.enhancementFragment }
+        assertEquals(listOf(512, 307), activity.vm().getPhotoToProceed()!!.let { listOf(it.width, it.height) })
+        assertTrue(activity.vm().bitmapToResult != null)
     }
 }

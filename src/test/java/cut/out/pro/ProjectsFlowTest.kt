@@ -3,16 +3,11 @@ package cut.out.pro
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
-import android.net.Uri
-import org.robolectric.RuntimeEnvironment
-import cut.out.pro.data.PhotoEntity
-import cut.out.pro.data.PhotoRepository
-import cut.out.pro.data.getDatabase
-import cut.out.pro.ui.custom.ImageState
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import android.graphics.Color
+import android.net.Uri
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -22,8 +17,12 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import cut.out.pro.TestSupport.idle
 import cut.out.pro.data.PhotoDatabase
+import cut.out.pro.data.PhotoEntity
+import cut.out.pro.data.PhotoRepository
 import cut.out.pro.data.PhotoViewModel
+import cut.out.pro.data.getDatabase
 import cut.out.pro.ui.MainActivity
+import cut.out.pro.ui.custom.ImageState
 import cut.out.pro.ui.fragments.FeatureType
 import cut.out.pro.utils.Injector
 import org.junit.Assert.assertEquals
@@ -33,6 +32,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 // Helpers shared by this tests.
@@ -92,9 +94,9 @@ class ProjectsFlowTest {
         activity.saveProject("old", 30, 30)
         activity.saveProject("new", 20, 40)
         waitUntil { activity.list().adapter?.itemCount == 2 && activity.list().findViewHolderForAdapterPosition(0) != null }
-        assertTrue(!activity.findViewById<View>(R.id.emptyLayout).isShown)
+        assertFalse(activity.findViewById<View>(R.id.emptyLayout).isShown)
         val today = java.text.SimpleDateFormat("dd.MM.yy").format(java.util.Date())
-        assertEquals(today, activity.card(0).findViewById<android.widget.TextView>(R.id.cardTitle).text.toString())
+        assertEquals(today, activity.card(0).findViewById<TextView>(R.id.cardTitle).text.toString())
         activity.card(0).findViewById<View>(R.id.coverImg).performClick(); idle()
         assertEquals(R.id.resultFragment, activity.dest())
         assertEquals(File(activity.filesDir, "new-res.jpg").path, activity.vm().dataForEditor?.enhancedPath)
@@ -134,6 +136,7 @@ class ProjectsFlowTest {
         assertEquals(R.id.projectsListFragment, activity.dest())
         waitUntil { activity.list().findViewHolderForAdapterPosition(0) != null }
         open()
+        waitUntil { activity.findViewById<ImageView>(R.id.coverImg).drawable != null }
         activity.tap(R.id.btnShare)
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
