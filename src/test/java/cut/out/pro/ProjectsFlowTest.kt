@@ -85,6 +85,16 @@ class ProjectsFlowTest {
     private fun MainActivity.list() = findViewById<RecyclerView>(R.id.projectsRecycler)
     private fun MainActivity.card(pos: Int) = list().findViewHolderForAdapterPosition(pos)!!.itemView
 
+    /** The Projects tab showing one saved project, "p". */
+    private fun projectsWithOne(): MainActivity {
+        freshDb()
+        val activity = TestSupport.launchToHome()
+        activity.saveProject("p", 30, 30)
+        activity.tap(R.id.projectsItem)
+        waitUntil { activity.list().findViewHolderForAdapterPosition(0) != null }
+        return activity
+    }
+
     @Test
     fun projectsListShowsNewestFirstAndOpensResult() {
         freshDb()
@@ -105,11 +115,7 @@ class ProjectsFlowTest {
 
     @Test
     fun longPressAsksAndOnlySubmitDeletesRowAndFile() {
-        freshDb()
-        val activity = TestSupport.launchToHome()
-        activity.saveProject("p", 30, 30)
-        activity.tap(R.id.projectsItem)
-        waitUntil { activity.list().findViewHolderForAdapterPosition(0) != null }
+        val activity = projectsWithOne()
         val original = File(activity.filesDir, "p.jpg")
         fun removeDialog(): DialogFragment? { activity.card(0).findViewById<View>(R.id.coverImg).performLongClick(); idle(); return activity.screen().dialog("RemoveDialog") }
         removeDialog()!!.requireView().findViewById<View>(R.id.cancelTxt).performClick(); idle()
@@ -125,11 +131,7 @@ class ProjectsFlowTest {
 
     @Test
     fun resultScreenClosesToProjectsSharesAndSaves() {
-        freshDb()
-        val activity = TestSupport.launchToHome()
-        activity.saveProject("p", 30, 30)
-        activity.tap(R.id.projectsItem)
-        waitUntil { activity.list().findViewHolderForAdapterPosition(0) != null }
+        val activity = projectsWithOne()
         val open = { activity.card(0).findViewById<View>(R.id.coverImg).performClick(); idle() }
         open()
         activity.tap(R.id.btnBack)
