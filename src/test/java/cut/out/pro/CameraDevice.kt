@@ -1,6 +1,12 @@
 package cut.out.pro
 
+import android.app.Application
 import android.graphics.PixelFormat
+import android.hardware.camera2.CameraCharacteristics as CC
+import android.hardware.camera2.CameraMetadata as CM
+import android.hardware.camera2.params.StreamConfiguration as SC
+import android.hardware.camera2.params.StreamConfigurationDuration as SD
+import android.hardware.camera2.params.StreamConfigurationMap
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CaptureFailure
 import android.hardware.camera2.CaptureRequest
@@ -14,7 +20,9 @@ import android.view.SurfaceView
 import android.widget.VideoView
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl
 import org.robolectric.shadows.ShadowImageReader
 import org.robolectric.shadows.ShadowSurfaceView
@@ -31,6 +39,33 @@ import kotlin.concurrent.timerTask
  * The camera device for CameraTest: what the hardware would do, stood in by Robolectric shadows.
  * The app's CameraManager and CameraFragment run unchanged on top of it.
  */
+object CameraDevice {
+    /** The still size; the preview streams at half of it. */
+    const val W = 640
+    const val H = 480
+    /** What the next still holds, or a failed capture. */
+    var jpeg = ByteArray(0)
+    var failStill = false
+
+    /** A back camera "0" and a front camera "1". */
+    fun addCameras(app: Application) {
+        val cameras = shadowOf(app.getSystemService(android.hardware.camera2.CameraManager::class.java))
+        cameras.addCamera("0", characteristics(CM.LENS_FACING_BACK))
+        cameras.addCamera("1", characteristics(CM.LENS_FACING_FRONT))
+    }
+
+    private fun characteristics(facing: Int) = ShadowCameraCharacteristics.newCameraCharacteristics().also {
+        val c = shadowOf(it)
+        // HAL formats JPEG blob, private and YUV, each at the still size and at one the small screen takes
+        val streams = listOf(0x21, 0x22, 0x23).flatMap { f -> listOf(SD(f, W, H, 33_333_333L), SD(f, W / 2, H / 2, 33_333_333L)) }
+        c.set(CC.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMap(
+            streams.map { SC(it.format, it.width, it.height, false) }.toTypedArray(), streams.toTypedArray(), arrayOf(),
+            null, null, null, null, null, null, null, null, null, null, null, null, null, null, false))
+        c.set(CC.LENS_FACING, facing)
+        c.set(CC.SENSOR_ORIENTATION, 0)
+        c.set(CC.INFO_SUPPORTED_HARDWARE_LEVEL, CM.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+    }
+}
 
 /** A SurfaceView whose holder makes a real surface of the size PreviewView asks for. */
 @Implements(SurfaceView::class)
@@ -52,7 +87,7 @@ open class DeviceSurfaceView : ShadowSurfaceView() {
 @Implements(VideoView::class)
 class DeviceVideoView : DeviceSurfaceView()
 
-/** A capture session that answers every request: the preview's with a frame, a still with [jpeg] (or a failure). */
+/** A capture session that answers every request: the preview's with a frame, a still with [CameraDevice.jpeg] (or a failure). */
 @Implements(CameraCaptureSessionImpl::class, isInAndroidSdk = false)
 class DeviceSession : ShadowCameraCaptureSessionImpl() {
     @RealObject
@@ -75,9 +110,9 @@ class DeviceSession : ShadowCameraCaptureSessionImpl() {
     @Implementation
     protected fun captureBurstRequests(requests: List<CaptureRequest>, executor: Executor, callback: CameraCaptureSession.CaptureCallback): Int {
         for (request in requests) executor.execute {
-            if (failStill) {
+            if (CameraDevice.failStill) {
                 callback.onCaptureFailed(session, request, CaptureFailure(request, CaptureFailure.REASON_ERROR, false, 1, frame.incrementAndGet(), null))
-            } else for (surface in request.targets) {
+            } else for (surface in request.targets) { // Robolectric's ImageReader stamps its n-th image n
                 surface.unlockCanvasAndPost(surface.lockCanvas(null))
                 complete(request, callback, images.merge(surface, 1L, Long::plus)!!)
             }
@@ -88,13 +123,11 @@ class DeviceSession : ShadowCameraCaptureSessionImpl() {
     private fun complete(request: CaptureRequest, callback: CameraCaptureSession.CaptureCallback, timestamp: Long) {
         callback.onCaptureStarted(session, request, timestamp, timestamp)
         val result = TotalCaptureResultBuilder.newBuilder().set(CaptureResult.SENSOR_TIMESTAMP, timestamp).build()
-        ReflectionHelpers.setField(CaptureResult::class.java, result, "mRequest", request)
+        ReflectionHelpers.setField(CaptureResult::class.java, result, "mRequest", request) // CameraX reads its tag
         callback.onCaptureCompleted(session, request, result)
     }
 
     companion object {
-        var jpeg = ByteArray(0)
-        var failStill = false
         private val frame = AtomicLong()
         private val images = HashMap<Surface, Long>()
         private val open = CopyOnWriteArraySet<DeviceSession>()
@@ -105,13 +138,13 @@ class DeviceSession : ShadowCameraCaptureSessionImpl() {
     }
 }
 
-/** A still image from the camera's ImageReader holds [DeviceSession.jpeg]. */
+/** A still image from the camera's ImageReader holds [CameraDevice.jpeg]. */
 @Implements(className = "android.media.ImageReader\$SurfaceImage")
 class DeviceImage : ShadowImageReader.ShadowSurfaceImage() {
     @Implementation
     protected fun getPlanes(): Array<Image.Plane> = arrayOf(object : Image.Plane() {
         override fun getRowStride() = 0
         override fun getPixelStride() = 0
-        override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(DeviceSession.jpeg)
+        override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(CameraDevice.jpeg)
     })
 }
