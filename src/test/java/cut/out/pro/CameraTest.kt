@@ -13,6 +13,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import cut.out.pro.CameraDevice.H
 import cut.out.pro.CameraDevice.W
 import cut.out.pro.ui.MainActivity
@@ -26,7 +27,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -142,5 +142,4 @@ class CameraTest {
         image.createGraphics().apply { color = java.awt.Color.BLUE; fillRect(0, 0, W / 2, H); color = java.awt.Color.RED; fillRect(W / 2, 0, W / 2, H) }
         return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "jpg", it) }.toByteArray()
     }
-
 }
