@@ -352,11 +352,12 @@ class FeatureFragment : Fragment() {
                     }
                 }
             } else if (navArgs.featureType == FeatureType.Documents.id) {
-                // Suit data is stored only when an ImageState is passed, which happens only for a
-                // Documents import from projects.
+                // Suit data and size are stored only when an ImageState is passed, which happens
+                // only for a Documents import from projects.
                 if (imageState != null) {
                     viewModel.setSuitId(suiteId)
                     viewModel.saveSuitData(imageState)
+                    viewModel.setSize(imageState.parentWidth.toDouble(), imageState.parentHeight.toDouble())
                 }
                 findNavController().navigate(R.id.editFragment)
             } else if (navArgs.featureType == FeatureType.BackgroundRemoval.id) {
