@@ -2,7 +2,6 @@ package cut.out.pro
 
 import android.Manifest
 import android.graphics.Color
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
@@ -11,11 +10,10 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import cut.out.pro.CameraDevice.H
 import cut.out.pro.CameraDevice.W
+import cut.out.pro.TestSupport.settle
 import cut.out.pro.ui.MainActivity
 import cut.out.pro.ui.fragments.CameraFragment
 import cut.out.pro.utils.CameraManager
@@ -47,8 +45,6 @@ class CameraTest {
         CameraDevice.addCameras(app)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         CameraDevice.failStill = false
-        // Android starts the manifest's providers with the process; Robolectric only on first use.
-        MlKitContext.initializeIfNeeded(app)
     }
 
     @After
@@ -64,30 +60,20 @@ class CameraTest {
         TestSupport.idle()
         activity.findViewById<View>(R.id.fromCamera).performClick()
         TestSupport.idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment
-        val camera = host.childFragmentManager.primaryNavigationFragment as CameraFragment
-        waitFor("preview streaming") { streaming(activity) }
+        val camera = TestSupport.screen(activity) as CameraFragment
+        settle("preview streaming") { streaming(activity) }
         return activity to camera
     }
 
     private fun streaming(activity: MainActivity) =
         activity.findViewById<PreviewView>(R.id.viewFinder).previewStreamState.value == PreviewView.StreamState.STREAMING
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun shotIsCroppedToTheFrameAndNextOpensTheEditor() {
         val (activity, camera) = openCamera()
         CameraDevice.jpeg = jpeg()
         activity.findViewById<View>(R.id.btnShot).performClick()
-        waitFor("photo") { camera.viewModel.getPhotoToProceed() != null }
+        settle("photo") { camera.viewModel.getPhotoToProceed() != null }
         val photo = camera.viewModel.getPhotoToProceed()!!
         val frame = activity.findViewById<View>(R.id.cropLayout)
         assertEquals(frame.width.toFloat() / frame.height, photo.width.toFloat() / photo.height, 0.05f)
@@ -95,7 +81,7 @@ class CameraTest {
         assertNear(Color.BLUE, photo.getPixel(photo.width / 4, photo.height / 2))
         assertNear(Color.RED, photo.getPixel(photo.width * 3 / 4, photo.height / 2))
         assertTrue(activity.findViewById<View>(R.id.resultLayout).isShown)
-        waitFor("result image") { activity.findViewById<ImageView>(R.id.resultImg).drawable != null }
+        settle("result image") { activity.findViewById<ImageView>(R.id.resultImg).drawable != null }
         activity.findViewById<View>(R.id.btnNext).performClick()
         TestSupport.idle()
         assertEquals(R.id.editFragment, camera.findNavController().currentDestination?.id)
@@ -107,10 +93,10 @@ class CameraTest {
         val provider = CameraManager.cameraProvider!!
         fun open(selector: CameraSelector) = provider.getCameraInfo(selector).cameraState.value?.type == CameraState.Type.OPEN
         activity.findViewById<View>(R.id.btnFlip).performClick()
-        waitFor("front preview") { open(CameraSelector.DEFAULT_FRONT_CAMERA) && streaming(activity) }
+        settle("front preview") { open(CameraSelector.DEFAULT_FRONT_CAMERA) && streaming(activity) }
         assertFalse(open(CameraSelector.DEFAULT_BACK_CAMERA))
         activity.findViewById<View>(R.id.btnFlip).performClick()
-        waitFor("back camera") { open(CameraSelector.DEFAULT_BACK_CAMERA) }
+        settle("back camera") { open(CameraSelector.DEFAULT_BACK_CAMERA) }
     }
 
     @Test
@@ -118,7 +104,7 @@ class CameraTest {
         val (activity, _) = openCamera()
         CameraDevice.failStill = true
         activity.findViewById<View>(R.id.btnShot).performClick()
-        waitFor("toast") { ShadowToast.getTextOfLatestToast() == "Please try again!" }
+        settle("toast") { ShadowToast.getTextOfLatestToast() == "Please try again!" }
     }
 
     @Test

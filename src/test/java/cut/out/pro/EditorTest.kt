@@ -1,22 +1,21 @@
 package cut.out.pro
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.google.mlkit.common.sdkinternal.MlKitContext
+import cut.out.pro.TestSupport.SKIN
 import cut.out.pro.TestSupport.idle
+import cut.out.pro.TestSupport.photo
+import cut.out.pro.TestSupport.pickFromGallery
+import cut.out.pro.TestSupport.screen
+import cut.out.pro.TestSupport.settle
 import cut.out.pro.data.PhotoEntity
 import cut.out.pro.data.PhotoViewModel
 import cut.out.pro.data.getDatabase
@@ -31,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.concurrent.thread
@@ -40,41 +38,16 @@ import kotlin.math.abs
 /** Documents editor (job 6), reached as a user does: Home -> Documents -> from gallery. */
 @RunWith(RobolectricTestRunner::class)
 class EditorTest {
-    private val skin = Color.rgb(224, 172, 140)
-
     private fun openEditor(face: Boolean): MainActivity {
         val activity = TestSupport.launchToHome()
-        // Android creates the manifest's MlKitInitProvider at process start; Robolectric creates
-        // providers only when their authority is first resolved, so resolve it once per process.
-        if (runCatching { MlKitContext.getInstance() }.isFailure)
-            activity.contentResolver.acquireContentProviderClient("id.photo.maker.passport.photo.mlkitinitprovider")!!.close()
         activity.findViewById<View>(R.id.docsInclude).performClick(); idle()
-        activity.findViewById<View>(R.id.fromGallery).performClick(); idle()
-        val photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).also {
-            Canvas(it).drawColor(Color.rgb(30, 60, 200))
-            if (face) Canvas(it).drawOval(90f, 100f, 210f, 300f, Paint().apply { color = skin })
-        }
-        val file = File(activity.filesDir, "pick.jpg").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 95, it) } }
-        // FileProvider caches its roots statically; each Robolectric test has new data folders.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-        val uri = FileProvider.getUriForFile(activity, "id.photo.maker.passport.photo.provider", file)
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
-        settle { screen(activity) is EditFragment }
-        assertTrue(screen(activity) is EditFragment)
-        settle { !progressShown(activity) }
+        pickFromGallery(activity, photo(300, 400, face))
+        settle("editor") { screen(activity) is EditFragment }
+        settle("segmentation") { !progressShown(activity) }
         return activity
     }
 
-    /** Segmentation and recolouring finish on Dispatchers.IO: poll the main looper for a bounded time. */
-    private fun settle(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < until) { Thread.sleep(20); idle() }
-    }
-
     private fun progressShown(a: MainActivity) = a.findViewById<View>(R.id.progressLayout).visibility == View.VISIBLE
-    private fun screen(a: MainActivity): Fragment = a.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
     private fun editorChild(a: MainActivity, tag: String) = screen(a).childFragmentManager.findFragmentByTag(tag) as DialogFragment?
     private fun viewModel(a: MainActivity) = ViewModelProvider(a)[PhotoViewModel::class.java]
     private fun group(a: MainActivity, id: Int) = a.findViewById<ViewGroup>(id)
@@ -88,12 +61,12 @@ class EditorTest {
     fun faceRecolouredToPresetColourKeepsSubject() {
         val activity = openEditor(face = true)
         group(activity, R.id.bgsListLayout).getChildAt(4).performClick() // bg4, a preset card
-        settle { !progressShown(activity) }
+        settle("recolouring") { !progressShown(activity) }
         val view = activity.findViewById<View>(R.id.editableView)
         val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
         val bg4 = activity.getColor(R.color.bg4)
         for ((x, y) in listOf(2 to 2, shot.width - 3 to shot.height - 3, 20 to shot.height / 2)) assertEquals(bg4, shot.getPixel(x, y))
-        assertNear(skin, shot.getPixel(shot.width / 2, shot.height / 2))
+        assertNear(SKIN, shot.getPixel(shot.width / 2, shot.height / 2))
         assertNotNull(viewModel(activity).dataForEditor!!.mask)
     }
 
@@ -149,7 +122,7 @@ class EditorTest {
         val scale = canvas.currentState.scaleFactor
         assertTrue(scale > 1.01f)
         activity.findViewById<View>(R.id.btnSave).performClick()
-        settle { screen(activity) is HomeFragment }
+        settle("home") { screen(activity) is HomeFragment }
         val id = viewModel(activity).dataForEditor!!.id!!
         var row: PhotoEntity? = null
         thread { row = getDatabase(activity).photoDao.getPhotoById(id) }.join()

@@ -1,26 +1,23 @@
 package cut.out.pro
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.navigation.findNavController
-import com.google.mlkit.common.sdkinternal.MlKitContext
+import cut.out.pro.TestSupport.BLUE
+import cut.out.pro.TestSupport.SKIN
+import cut.out.pro.TestSupport.photo
+import cut.out.pro.TestSupport.pickFromGallery
+import cut.out.pro.TestSupport.settle
 import cut.out.pro.data.PhotoEntity
 import cut.out.pro.data.getDatabase
 import cut.out.pro.ui.MainActivity
 import cut.out.pro.ui.fragments.FeatureType
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -30,37 +27,30 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.BaseCursor
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class EnhanceBgRemovalTest {
-    private val skin = Color.rgb(224, 172, 140)
-    private val blue = Color.rgb(40, 70, 200)
-
     @Test
     fun enhancementShowsResultComputedFromPhotoAndSavesOneProject() {
-        val activity = home(purchased = true)
-        val before = projects(activity, FeatureType.Enhancement)
-        pick(activity, R.id.enhancementInclude, photo(64, 48, face = true))
-        waitFor { destination(activity) == R.id.enhancementFragment }
+        val activity = TestSupport.launchToHome(purchased = true)
+        pick(activity, R.id.enhancementInclude, photo(64, 48))
+        settle { destination(activity) == R.id.enhancementFragment }
 
         // Before: the picked photo; after: the stand-in's 512 px result, coloured as the photo.
         assertEquals(64, image(activity, R.id.foreground_image).width)
         val result = image(activity, R.id.background_image)
         assertEquals(512 to 384, result.width to result.height)
-        assertNear(skin, result.getPixel(256, 192))
-        assertNear(blue, result.getPixel(10, 10))
+        assertNear(SKIN, result.getPixel(256, 192))
+        assertNear(BLUE, result.getPixel(10, 10))
         val split = activity.findViewById<View>(R.id.foreground_image)
         activity.findViewById<SeekBar>(R.id.sbImageSeek).progress = 25
         assertEquals(split.width / 4, split.clipBounds.right)
 
         click(activity, R.id.saveButton)
-        waitFor { destination(activity) == R.id.resultFragment }
+        settle { destination(activity) == R.id.resultFragment }
         val saved = projects(activity, FeatureType.Enhancement)
-        assertEquals(before.size + 1, saved.size)
+        assertEquals(1, saved.size)
         assertEquals(64, BitmapFactory.decodeFile(saved.last().path).width)
         assertEquals(512, BitmapFactory.decodeFile(saved.last().resultImgPath).width)
 
@@ -68,7 +58,7 @@ class EnhanceBgRemovalTest {
         activity.onBackPressedDispatcher.onBackPressed()
         TestSupport.idle()
         click(activity, R.id.saveButton)
-        waitFor { destination(activity) == R.id.resultFragment }
+        settle { destination(activity) == R.id.resultFragment }
         assertEquals(saved.size, projects(activity, FeatureType.Enhancement).size)
 
         // Cancel goes back to the photo choice.
@@ -80,39 +70,38 @@ class EnhanceBgRemovalTest {
 
     @Test
     fun bgRemovalRecoloursBackgroundKeepsSubjectAndSavesOneProject() {
-        val activity = home()
-        val before = projects(activity, FeatureType.BackgroundRemoval)
-        pick(activity, R.id.backgroundRemovalInclude, photo(120, 160, face = true))
-        waitFor { destination(activity) == R.id.bgRemovalFragment }
-        waitFor { activity.findViewById<View>(R.id.progressLayout).visibility == View.GONE }
+        val activity = TestSupport.launchToHome()
+        pick(activity, R.id.backgroundRemovalInclude, photo(120, 160))
+        settle { destination(activity) == R.id.bgRemovalFragment }
+        settle { activity.findViewById<View>(R.id.progressLayout).visibility == View.GONE }
         val cards = activity.findViewById<ViewGroup>(R.id.bgsListLayout)
 
         choose(activity, cards.getChildAt(4))
         val red = image(activity, R.id.background_image)
         assertNear(activity.getColor(R.color.bg4), red.getPixel(3, 3))
-        assertNear(skin, red.getPixel(60, 80))
-        assertNear(blue, image(activity, R.id.foreground_image).getPixel(3, 3))
+        assertNear(SKIN, red.getPixel(60, 80))
+        assertNear(BLUE, image(activity, R.id.foreground_image).getPixel(3, 3))
 
         // A later choice is composited from the saved mask: transparent background, same subject.
         choose(activity, cards.getChildAt(0))
         val clear = image(activity, R.id.background_image)
         assertEquals(0, Color.alpha(clear.getPixel(3, 3)))
-        assertNear(skin, clear.getPixel(60, 80))
+        assertNear(SKIN, clear.getPixel(60, 80))
 
         click(activity, R.id.saveButton)
-        waitFor { destination(activity) == R.id.resultFragment }
+        settle { destination(activity) == R.id.resultFragment }
         val saved = projects(activity, FeatureType.BackgroundRemoval)
-        assertEquals(before.size + 1, saved.size)
-        assertNear(blue, BitmapFactory.decodeFile(saved.last().path).getPixel(3, 3))
+        assertEquals(1, saved.size)
+        assertNear(BLUE, BitmapFactory.decodeFile(saved.last().path).getPixel(3, 3))
         assertEquals(0, Color.alpha(BitmapFactory.decodeFile(saved.last().resultImgPath).getPixel(3, 3)))
     }
 
     @Test
     fun noFacePictureShowsToastAndNoResult() {
-        val activity = home()
+        val activity = TestSupport.launchToHome()
         pick(activity, R.id.backgroundRemovalInclude, photo(120, 160, face = false))
-        waitFor { destination(activity) == R.id.bgRemovalFragment }
-        waitFor { activity.findViewById<View>(R.id.progressLayout).visibility == View.GONE }
+        settle { destination(activity) == R.id.bgRemovalFragment }
+        settle { activity.findViewById<View>(R.id.progressLayout).visibility == View.GONE }
         ShadowToast.reset()
         choose(activity, activity.findViewById<ViewGroup>(R.id.bgsListLayout).getChildAt(4))
         assertEquals(
@@ -124,35 +113,10 @@ class EnhanceBgRemovalTest {
         assertEquals(R.id.bgRemovalFragment, destination(activity))
     }
 
-    /** Robolectric creates manifest providers only on first use, so ML Kit's init provider's call runs here. */
-    private fun home(purchased: Boolean = false): MainActivity {
-        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
-        return TestSupport.launchToHome(purchased)
-    }
-
-    private fun photo(w: Int, h: Int, face: Boolean): Bitmap =
-        Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply {
-            eraseColor(blue)
-            if (face) Canvas(this).drawOval(w * .25f, h * .2f, w * .75f, h * .8f, Paint().apply { color = skin })
-        }
-
-    /** Home card -> "from gallery"; the gallery answers with a content URI of the photo as a JPEG. */
+    /** Home card -> "from gallery", answered with the photo. */
     private fun pick(activity: MainActivity, card: Int, bitmap: Bitmap) {
-        val uri = Uri.parse("content://gallery/picked/1")
-        val jpeg = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-        val resolver = shadowOf(activity.contentResolver)
-        resolver.registerInputStream(uri, ByteArrayInputStream(jpeg.toByteArray()))
-        resolver.setCursor(uri, object : BaseCursor() {
-            override fun getColumnIndex(name: String) = 0
-            override fun moveToFirst() = true
-            override fun getString(column: Int) = "picked.jpg"
-            override fun close() {}
-        })
         click(activity, card)
-        click(activity, R.id.fromGallery)
-        val started = shadowOf(activity).nextStartedActivityForResult.intent
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, Intent().setData(uri))
-        TestSupport.idle()
+        pickFromGallery(activity, bitmap)
     }
 
     private fun click(activity: MainActivity, id: Int) {
@@ -162,7 +126,7 @@ class EnhanceBgRemovalTest {
 
     private fun choose(activity: MainActivity, card: View) {
         card.performClick()
-        waitFor { activity.findViewById<View>(R.id.progressLayout).visibility == View.GONE }
+        settle { activity.findViewById<View>(R.id.progressLayout).visibility == View.GONE }
     }
 
     private fun image(activity: MainActivity, id: Int): Bitmap =
@@ -180,13 +144,4 @@ class EnhanceBgRemovalTest {
         "${Integer.toHexString(expected)} vs ${Integer.toHexString(actual)}",
         listOf(16, 8, 0, 24).all { abs((expected shr it and 255) - (actual shr it and 255)) <= 8 },
     )
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            TestSupport.idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
 }

@@ -1,18 +1,17 @@
 package cut.out.pro
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
-import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import cut.out.pro.TestSupport.idle
+import cut.out.pro.TestSupport.pickFromGallery
+import cut.out.pro.TestSupport.screen
+import cut.out.pro.TestSupport.settle
 import cut.out.pro.ui.MainActivity
 import cut.out.pro.ui.custom.ImageState
 import org.junit.Assert.assertEquals
@@ -31,25 +30,9 @@ class FeatureFlowTest {
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun MainActivity.color(id: Int) = findViewById<TextView>(id).currentTextColor
 
-    /** Starts on Home, with ML Kit's context set up as its init provider does when a device starts the app. */
-    private fun home(): MainActivity {
-        freshDb()
-        return TestSupport.launchToHome().also { MlKitContext.initializeIfNeeded(it) }
-    }
-
-    /** Taps "from gallery" and answers the pick with the given file (null: the user cancels). */
-    private fun MainActivity.pick(file: File?) {
-        tap(R.id.fromGallery)
-        val started = shadowOf(this).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, started.intent.action)
-        val data = file?.let { Intent().setData(FileProvider.getUriForFile(this, "id.photo.maker.passport.photo.provider", it)) }
-        shadowOf(this).receiveResult(started.intent, if (file == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, data)
-        idle()
-    }
-
     @Test
     fun bottomBarNavigatesAndHighlightsTheActiveItem() {
-        val activity = home()
+        val activity = TestSupport.launchToHome()
         val active = activity.getColor(R.color.primaryBase)
         val inactive = activity.getColor(R.color.gray400)
         for ((item, dest) in listOf(R.id.projectsItem to R.id.projectsListFragment, R.id.settingsItem to R.id.settingsFragment, R.id.homeItem to R.id.homeFragment)) {
@@ -62,7 +45,7 @@ class FeatureFlowTest {
 
     @Test
     fun homeCardsOpenFeatureScreenWithTitleVideoAndDocumentsHelp() {
-        val activity = home()
+        val activity = TestSupport.launchToHome()
         val card = { id: Int -> activity.findViewById<View>(id).findViewById<TextView>(R.id.cardTitle).text.toString() }
         assertEquals(listOf("Photo for documents", "Photo enhancement", "Background removal"),
             listOf(card(R.id.docsInclude), card(R.id.enhancementInclude), card(R.id.backgroundRemovalInclude)))
@@ -73,11 +56,11 @@ class FeatureFlowTest {
         assertTrue(shadowOf(activity.findViewById<VideoView>(R.id.featureVideo)).videoURIString.endsWith("/${R.raw.bg_removal_preview}"))
         activity.tap(R.id.backNavBtn)
         activity.tap(R.id.docsInclude)
-        assertEquals(0, activity.screen().requireArguments().getInt("feature_type"))
+        assertEquals(0, screen(activity).requireArguments().getInt("feature_type"))
         assertEquals("Photo for documents", activity.text(R.id.screenTitle))
         assertTrue(shadowOf(activity.findViewById<VideoView>(R.id.featureVideo)).videoURIString.endsWith("/${R.raw.doc_preview}"))
         activity.tap(R.id.helpBtn)
-        val sheet = activity.screen().dialog("InstructionsSheet")!!
+        val sheet = screen(activity).dialog("InstructionsSheet")!!
         val pager = sheet.requireView().findViewById<ViewPager2>(R.id.onboardPager)
         assertEquals(5, pager.adapter!!.itemCount)
         for (page in 1..4) {
@@ -85,16 +68,16 @@ class FeatureFlowTest {
             assertEquals(page, pager.currentItem)
         }
         sheet.requireView().findViewById<View>(R.id.btnContinue).performClick(); idle()
-        assertNull(activity.screen().dialog("InstructionsSheet"))
+        assertNull(screen(activity).dialog("InstructionsSheet"))
     }
 
     @Test
     fun galleryPickOfRotatedJpegReachesEditorUpright() {
-        val activity = home()
+        val activity = TestSupport.launchToHome()
         activity.tap(R.id.docsInclude)
         val file = jpeg(File(activity.filesDir, "pick.jpg"), 40, 20)
         ExifInterface(file.path).apply { setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString()); saveAttributes() }
-        activity.pick(file)
+        pickFromGallery(activity, file)
         assertEquals(R.id.editFragment, activity.dest())
         val upright = activity.vm().getPhotoToProceed()!!
         assertEquals(listOf(20, 40), listOf(upright.width, upright.height))
@@ -104,26 +87,26 @@ class FeatureFlowTest {
 
     @Test
     fun backgroundRemovalPickCancelUnreadableHeicThenResultClosesToHome() {
-        val activity = home()
+        val activity = TestSupport.launchToHome()
         activity.tap(R.id.backgroundRemovalInclude)
-        activity.pick(null)
+        pickFromGallery(activity, null)
         assertFalse(activity.findViewById<View>(R.id.progressBar).isShown)
-        activity.pick(File(activity.filesDir, "bad.jpg").apply { writeText("not an image") })
+        pickFromGallery(activity, File(activity.filesDir, "bad.jpg").apply { writeText("not an image") })
         assertEquals("Something wrong, please try again!", ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.featureFragment, activity.dest())
-        activity.pick(jpeg(File(activity.filesDir, "photo.heic"), 30, 40))
+        pickFromGallery(activity, jpeg(File(activity.filesDir, "photo.heic"), 30, 40))
         assertTrue(File(activity.cacheDir, "photo.jpg").exists())
         assertEquals(R.id.bgRemovalFragment, activity.dest())
-        waitUntil { !activity.findViewById<View>(R.id.progressLayout).isShown }
+        settle { !activity.findViewById<View>(R.id.progressLayout).isShown }
         activity.tap(R.id.saveButton)
-        waitUntil { activity.dest() == R.id.resultFragment }
+        settle { activity.dest() == R.id.resultFragment }
         activity.tap(R.id.btnClose)
         assertEquals(R.id.homeFragment, activity.dest())
     }
 
     @Test
     fun importFromProjectsListsNewestFirstAndLoadsDocumentSuitState() {
-        val activity = home()
+        val activity = TestSupport.launchToHome()
         activity.saveProject("old", 30, 30)
         val vm = activity.vm()
         vm.setPhotoToProceed(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
@@ -131,9 +114,9 @@ class FeatureFlowTest {
         activity.saveProject("doc", 20, 40)
         activity.tap(R.id.docsInclude)
         activity.tap(R.id.fromProjects)
-        val sheet = activity.screen().dialog("ImportFromProjectsSheet")!!
+        val sheet = screen(activity).dialog("ImportFromProjectsSheet")!!
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.projectsRecycler)
-        waitUntil { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }
+        settle { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.coverImg).performClick(); idle()
         assertEquals(R.id.editFragment, activity.dest())
         assertEquals(40, vm.getPhotoToProceed()!!.height)
@@ -143,11 +126,10 @@ class FeatureFlowTest {
 
     @Test
     fun purchasedEnhancementPickIsScaledTo512ThenEnhanced() {
-        freshDb()
         val activity = TestSupport.launchToHome(purchased = true)
         activity.tap(R.id.enhancementInclude)
-        activity.pick(jpeg(File(activity.filesDir, "big.jpg"), 1000, 600))
-        waitUntil { activity.dest() == R.id.enhancementFragment }
+        pickFromGallery(activity, jpeg(File(activity.filesDir, "big.jpg"), 1000, 600))
+        settle { activity.dest() == R.id.enhancementFragment }
         assertEquals(listOf(512, 307), activity.vm().getPhotoToProceed()!!.let { listOf(it.width, it.height) })
         assertTrue(activity.vm().bitmapToResult != null)
     }

@@ -27,9 +27,6 @@ class OnboardingTest {
     private fun MainActivity.currentDestination() =
         (supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment).navController.currentDestination?.id
 
-    private fun MainActivity.onboarding() =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
-
     private fun MainActivity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
     /** Taps Continue through the pages; the indicator of each page is the only one shown. */
@@ -52,7 +49,7 @@ class OnboardingTest {
         assertEquals(R.id.onboardingFragment, activity.currentDestination())
         assertFalse(activity.shown(R.id.bottomNav))
         activity.turnPages()
-        val dialog = activity.onboarding().childFragmentManager.findFragmentByTag("PremiumDialog") as DialogFragment
+        val dialog = TestSupport.screen(activity).childFragmentManager.findFragmentByTag("PremiumDialog") as DialogFragment
         assertEquals(R.id.onboardingFragment, activity.currentDestination())
         dialog.requireView().findViewById<View>(R.id.btnLimited).performClick()
         TestSupport.idle()
@@ -69,7 +66,7 @@ class OnboardingTest {
         val activity = firstLaunch(purchased = true)
         activity.turnPages()
         assertEquals(R.id.homeFragment, activity.currentDestination())
-        assertNull(activity.onboarding().childFragmentManager.findFragmentByTag("PremiumDialog"))
+        assertNull(TestSupport.screen(activity).childFragmentManager.findFragmentByTag("PremiumDialog"))
         assertTrue(activity.shown(R.id.bottomNav))
     }
 

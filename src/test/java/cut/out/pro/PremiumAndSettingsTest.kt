@@ -5,12 +5,12 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
 import com.android.billingclient.api.ProductDetails
 import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.ConsentInformation.ConsentStatus
+import cut.out.pro.TestSupport.screen
 import cut.out.pro.ui.MainActivity
 import cut.out.pro.ui.custom.PremiumDialog.PremiumType
 import cut.out.pro.utils.BillingManager
@@ -50,11 +50,7 @@ class PremiumAndSettingsTest {
     private fun forgetAdsInit() =
         MobileAds::class.java.getDeclaredField("initializationStatus").apply { isAccessible = true }.set(null, null)
 
-    private fun MainActivity.screen(): Fragment =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
-
-    private fun MainActivity.destination() = (screen().parentFragment as NavHostFragment).navController.currentDestination?.id
+    private fun MainActivity.destination() = (screen(this).parentFragment as NavHostFragment).navController.currentDestination?.id
 
     private fun View.tap(id: Int) = findViewById<View>(id).performClick().also { TestSupport.idle() }
 
@@ -98,12 +94,12 @@ class PremiumAndSettingsTest {
     @Test
     fun enhancementCardAsksUnpaidUserToGoPremiumAndLetsPurchaserThrough() {
         val unpaid = TestSupport.launchToHome()
-        unpaid.screen().requireView().tap(R.id.enhancementInclude)
-        assertNotNull(unpaid.screen().childFragmentManager.findFragmentByTag("PremiumDialog") as DialogFragment?)
+        screen(unpaid).requireView().tap(R.id.enhancementInclude)
+        assertNotNull(screen(unpaid).childFragmentManager.findFragmentByTag("PremiumDialog") as DialogFragment?)
         assertEquals(R.id.homeFragment, unpaid.destination())
 
         val purchaser = TestSupport.launchToHome(purchased = true)
-        purchaser.screen().requireView().tap(R.id.enhancementInclude)
+        screen(purchaser).requireView().tap(R.id.enhancementInclude)
         assertEquals(R.id.featureFragment, purchaser.destination())
     }
 
@@ -115,7 +111,7 @@ class PremiumAndSettingsTest {
         assertEquals(ConsentStatus.OBTAINED, consent.consentStatus)
         assertNotNull(MobileAds.getInitializationStatus())
         activity.findViewById<View>(R.id.bottomNav).tap(R.id.settingsItem)
-        val settings = activity.screen()
+        val settings = screen(activity)
         val view = settings.requireView()
         val shadow = shadowOf(activity)
         assertEquals("Version 1.07", view.text(R.id.txtVersion))
@@ -171,6 +167,6 @@ class PremiumAndSettingsTest {
     fun settingsHidesPremiumEntryForPurchaser() {
         val activity = TestSupport.launchToHome(purchased = true)
         activity.findViewById<View>(R.id.bottomNav).tap(R.id.settingsItem)
-        assertFalse(activity.screen().requireView().shown(R.id.premBtn))
+        assertFalse(screen(activity).requireView().shown(R.id.premBtn))
     }
 }

@@ -1,12 +1,9 @@
 package cut.out.pro
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
 import android.print.PrintAttributes
@@ -19,12 +16,10 @@ import android.view.View
 import android.widget.GridLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import com.google.mlkit.common.sdkinternal.MlKitContext
 import cut.out.pro.TestSupport.idle
+import cut.out.pro.TestSupport.screen
 import cut.out.pro.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,8 +31,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.util.ReflectionHelpers
-import java.io.File
 import java.time.Duration
 
 /**
@@ -62,42 +55,20 @@ class PrintSheetTest {
     private lateinit var activity: MainActivity
 
     private fun view(id: Int): View = activity.findViewById(id)
-    /** Runs what is due, then lets frames pass so the sheet lays out what it posted. */
-    private fun settle() = repeat(3) { idle(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-    private fun tap(v: View) = v.performClick().also { settle() }
-
-    private fun screen(): Fragment =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) { idle(); if (done()) return; Thread.sleep(50) }
-        throw AssertionError("timed out")
+    /** Taps, runs what is due, then lets frames pass so the sheet lays out what it posted. */
+    private fun tap(v: View) = v.performClick().also {
+        repeat(3) { idle(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
     }
 
     private fun openPrintSheet(sizePreset: Int = R.id.driverLicense) {
-        // FileProvider caches each authority's roots statically; here every test has new dirs.
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         activity = TestSupport.launchToHome()
-        // A device creates ML Kit's init provider at process start; Robolectric only on demand
-        // (and keeps ML Kit's static context from an earlier test of the class).
-        if (runCatching { MlKitContext.getInstance() }.isFailure)
-            activity.contentResolver.acquireContentProviderClient("id.photo.maker.passport.photo.mlkitinitprovider")!!.close()
         tap(view(R.id.docsInclude))
-        tap(view(R.id.fromGallery))
-        val photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40, 90, 200)) }
-        Canvas(photo).drawOval(70f, 60f, 230f, 340f, Paint().apply { color = Color.rgb(224, 172, 138) })
-        val file = File(activity.filesDir, "face.jpg")
-        file.outputStream().use { photo.compress(Bitmap.CompressFormat.JPEG, 95, it) }
-        val uri = FileProvider.getUriForFile(activity, "id.photo.maker.passport.photo.provider", file)
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
-        idle()
+        TestSupport.pickFromGallery(activity, TestSupport.photo(300, 400))
         tap(view(R.id.sizeSelector))
-        tap(dialog(screen(), "EditSheet").findViewById(sizePreset))
-        waitFor { view(R.id.progressLayout).visibility == View.GONE }
+        tap(dialog(screen(activity), "EditSheet").findViewById(sizePreset))
+        TestSupport.settle("segmentation") { view(R.id.progressLayout).visibility == View.GONE }
         tap(view(R.id.btnAdjust))
-        assertEquals("FinishedFragment", screen().javaClass.simpleName)
+        assertEquals("FinishedFragment", screen(activity).javaClass.simpleName)
     }
 
     private fun dialog(owner: Fragment, tag: String): View =
@@ -106,7 +77,7 @@ class PrintSheetTest {
     /** Opens a selector's dialog and returns its rows (tag -> row). */
     private fun rows(selector: Int, tag: String): Map<Int, LinearLayout> {
         tap(view(selector))
-        val items = dialog(screen(), tag).findViewById<LinearLayout>(R.id.itemsLayout)
+        val items = dialog(screen(activity), tag).findViewById<LinearLayout>(R.id.itemsLayout)
         return (0 until items.childCount).map { items.getChildAt(it) as LinearLayout }
             .associateBy { it.tag.toString().toInt() }
     }
@@ -134,7 +105,7 @@ class PrintSheetTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        assertEquals("id.photo.maker.passport.photo.provider", uri.authority)
+        assertEquals(TestSupport.FILES, uri.authority)
         return send to activity.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
     }
 

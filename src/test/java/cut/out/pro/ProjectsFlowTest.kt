@@ -8,15 +8,14 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import cut.out.pro.TestSupport.idle
-import cut.out.pro.data.PhotoDatabase
+import cut.out.pro.TestSupport.screen
+import cut.out.pro.TestSupport.settle
 import cut.out.pro.data.PhotoEntity
 import cut.out.pro.data.PhotoRepository
 import cut.out.pro.data.PhotoViewModel
@@ -41,34 +40,13 @@ import java.io.File
 internal fun MainActivity.tap(id: Int) { findViewById<View>(id).performClick(); idle() }
 internal fun MainActivity.dest() = Navigation.findNavController(this, R.id.nav_host_main).currentDestination?.id
 internal fun MainActivity.vm() = ViewModelProvider(this, Injector.provideViewModelFactory(this))[PhotoViewModel::class.java]
-internal fun MainActivity.screen(): Fragment =
-    (supportFragmentManager.findFragmentById(R.id.nav_host_main) as NavHostFragment).childFragmentManager.fragments.last()
 internal fun Fragment.dialog(tag: String) = childFragmentManager.findFragmentByTag(tag) as DialogFragment?
-
-internal fun waitUntil(cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
-    while (!cond() && System.currentTimeMillis() < end) { idle(); Thread.sleep(10) }
-    idle()
-    assertTrue(cond())
-}
-
-/**
- * A fresh process for the data dir each test gets: the database singleton and FileProvider's cached
- * roots are process state that would still point at an earlier test's dir.
- */
-internal fun freshDb() {
-    val field = Class.forName("cut.out.pro.data.PhotoDatabaseKt").getDeclaredField("INSTANCE").apply { isAccessible = true }
-    (field.get(null) as PhotoDatabase?)?.close()
-    field.set(null, null)
-    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-}
 
 /** Left half skin-toned (a face to the face-check stand-in), right half blue. */
 internal fun jpeg(file: File, w: Int, h: Int): File {
     val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
     for (x in 0 until w) for (y in 0 until h) bmp.setPixel(x, y, if (x < w / 2) Color.rgb(230, 180, 150) else Color.BLUE)
-    file.outputStream().use { bmp.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-    return file
+    return TestSupport.writeJpeg(file, bmp)
 }
 
 /** Saves a project the way the feature screens do (original + result) and waits for its row id. */
@@ -76,7 +54,7 @@ internal fun MainActivity.saveProject(name: String, w: Int, h: Int): Long {
     var id = -1L
     vm().addPhoto(jpeg(File(filesDir, "$name.jpg"), w, h).path, jpeg(File(filesDir, "$name-res.jpg"), w, h).path,
         FeatureType.BackgroundRemoval) { id = it }
-    waitUntil { id > 0 }
+    settle { id > 0 }
     return id
 }
 
@@ -87,23 +65,21 @@ class ProjectsFlowTest {
 
     /** The Projects tab showing one saved project, "p". */
     private fun projectsWithOne(): MainActivity {
-        freshDb()
         val activity = TestSupport.launchToHome()
         activity.saveProject("p", 30, 30)
         activity.tap(R.id.projectsItem)
-        waitUntil { activity.list().findViewHolderForAdapterPosition(0) != null }
+        settle { activity.list().findViewHolderForAdapterPosition(0) != null }
         return activity
     }
 
     @Test
     fun projectsListShowsNewestFirstAndOpensResult() {
-        freshDb()
         val activity = TestSupport.launchToHome()
         activity.tap(R.id.projectsItem)
-        waitUntil { activity.findViewById<View>(R.id.emptyLayout).isShown }
+        settle { activity.findViewById<View>(R.id.emptyLayout).isShown }
         activity.saveProject("old", 30, 30)
         activity.saveProject("new", 20, 40)
-        waitUntil { activity.list().adapter?.itemCount == 2 && activity.list().findViewHolderForAdapterPosition(0) != null }
+        settle { activity.list().adapter?.itemCount == 2 && activity.list().findViewHolderForAdapterPosition(0) != null }
         assertFalse(activity.findViewById<View>(R.id.emptyLayout).isShown)
         val today = java.text.SimpleDateFormat("dd.MM.yy").format(java.util.Date())
         assertEquals(today, activity.card(0).findViewById<TextView>(R.id.cardTitle).text.toString())
@@ -117,14 +93,14 @@ class ProjectsFlowTest {
     fun longPressAsksAndOnlySubmitDeletesRowAndFile() {
         val activity = projectsWithOne()
         val original = File(activity.filesDir, "p.jpg")
-        fun removeDialog(): DialogFragment? { activity.card(0).findViewById<View>(R.id.coverImg).performLongClick(); idle(); return activity.screen().dialog("RemoveDialog") }
+        fun removeDialog(): DialogFragment? { activity.card(0).findViewById<View>(R.id.coverImg).performLongClick(); idle(); return screen(activity).dialog("RemoveDialog") }
         removeDialog()!!.requireView().findViewById<View>(R.id.cancelTxt).performClick(); idle()
-        assertNull(activity.screen().dialog("RemoveDialog"))
+        assertNull(screen(activity).dialog("RemoveDialog"))
         Thread.sleep(200); idle()
         assertEquals(1, activity.vm().photosData.value?.size)
         assertTrue(original.exists())
         removeDialog()!!.requireView().findViewById<View>(R.id.btnSubmit).performClick()
-        waitUntil { activity.vm().photosData.value?.isEmpty() == true }
+        settle { activity.vm().photosData.value?.isEmpty() == true }
         assertFalse(original.exists())
         assertTrue(activity.findViewById<View>(R.id.emptyLayout).isShown)
     }
@@ -136,15 +112,15 @@ class ProjectsFlowTest {
         open()
         activity.tap(R.id.btnBack)
         assertEquals(R.id.projectsListFragment, activity.dest())
-        waitUntil { activity.list().findViewHolderForAdapterPosition(0) != null }
+        settle { activity.list().findViewHolderForAdapterPosition(0) != null }
         open()
-        waitUntil { activity.findViewById<ImageView>(R.id.coverImg).drawable != null }
+        settle { activity.findViewById<ImageView>(R.id.coverImg).drawable != null }
         activity.tap(R.id.btnShare)
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val uri = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        assertEquals("id.photo.maker.passport.photo.provider", uri.authority)
+        assertEquals(TestSupport.FILES, uri.authority)
         assertEquals(File(activity.filesDir, "p-res.jpg").length(), activity.contentResolver.openInputStream(uri)!!.use { it.readBytes().size.toLong() })
         activity.tap(R.id.btnSave)
         assertEquals("Photo successfully saved!", ShadowToast.getTextOfLatestToast())
@@ -157,7 +133,7 @@ class ProjectsFlowTest {
 
     @Test
     fun version1DatabaseOpensAtVersion3KeepingRows() {
-        freshDb()
+        TestSupport.freshProcess()
         val app = RuntimeEnvironment.getApplication()
         app.getDatabasePath("photos").apply { parentFile!!.mkdirs() }.let { SQLiteDatabase.openOrCreateDatabase(it, null) }.use { db ->
             db.execSQL("CREATE TABLE PhotoEntity (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, path TEXT NOT NULL, width REAL NOT NULL, height REAL NOT NULL, maskPath TEXT, maskW INTEGER, maskH INTEGER, color INTEGER NOT NULL)")
@@ -166,31 +142,30 @@ class ProjectsFlowTest {
         }
         var row: PhotoEntity? = null
         PhotoRepository(getDatabase(app)).getPhotoById(1) { row = it }
-        waitUntil { row != null }
+        settle { row != null }
         assertEquals(PhotoEntity(1, "/old.png", null, 35.0, 45.0, "/m", 3, 4, 7, null, 0f, 0f, 1f, row!!.dateUpdated, 0), row)
         assertEquals(3, getDatabase(app).openHelper.readableDatabase.version)
     }
 
     @Test
     fun addPhotoStoresEditorDataAndItsIdReplacesTheRow() {
-        freshDb()
         val vm = TestSupport.launchToHome().vm()
         vm.setPhotoToProceed(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
         vm.setSize(35.0, 45.0); vm.setBgColor(Color.BLUE); vm.setPhotoMask("/m", 3, 4); vm.setSuitId(2)
         vm.saveSuitData(ImageState(5f, 6f, 1.5f, 100, 200))
         var id = -1L
         vm.addPhoto("/a.png", "/r.png", FeatureType.BackgroundRemoval) { id = it }
-        waitUntil { id > 0 }
+        settle { id > 0 }
         vm.setPhotoId(id.toInt())
         var second = -1L
         vm.addPhoto("/b.png") { second = it }
-        waitUntil { second > 0 }
+        settle { second > 0 }
         assertEquals(id, second)
         var count = -1
         var row: PhotoEntity? = null
         vm.countPhotos { count = it }
         vm.getPhoto(id.toInt()) { row = it }
-        waitUntil { count >= 0 && row != null }
+        settle { count >= 0 && row != null }
         assertEquals(1, count)
         assertEquals(PhotoEntity(id.toInt(), "/b.png", null, 35.0, 45.0, "/m", 3, 4, Color.BLUE, 2, 5f, 6f, 1.5f, row!!.dateUpdated, 0), row)
     }
