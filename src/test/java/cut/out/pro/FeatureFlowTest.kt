@@ -105,12 +105,12 @@ class FeatureFlowTest {
     }
 
     @Test
-    fun importFromProjectsListsNewestFirstAndLoadsDocumentSuitState() {
+    fun importFromProjectsListsNewestFirstAndLoadsDocumentSuitAndSize() {
         val activity = TestSupport.launchToHome()
         activity.saveProject("old", 30, 30)
         val vm = activity.vm()
         vm.setPhotoToProceed(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
-        vm.setSuitId(3); vm.saveSuitData(ImageState(7f, 8f, 1.25f, 0, 0))
+        vm.setSuitId(3); vm.saveSuitData(ImageState(7f, 8f, 1.25f, 0, 0)); vm.setSize(35.0, 45.0)
         activity.saveProject("doc", 20, 40)
         activity.tap(R.id.docsInclude)
         activity.tap(R.id.fromProjects)
@@ -121,7 +121,7 @@ class FeatureFlowTest {
         assertEquals(R.id.editFragment, activity.dest())
         assertEquals(40, vm.getPhotoToProceed()!!.height)
         val data = vm.dataForEditor!!
-        assertEquals(listOf(3, 7f, 8f, 1.25f), listOf(data.suitId, data.lastX, data.lastY, data.scaleFactor))
+        assertEquals(listOf(3, 7f, 8f, 1.25f, 35.0, 45.0), listOf(data.suitId, data.lastX, data.lastY, data.scaleFactor, data.width, data.height))
     }
 
     @Test
