@@ -9,7 +9,6 @@
 5. writes Robolectric's test_config.properties.
 """
 import io, os, re, shutil, subprocess, sys, zipfile
-import xml.etree.ElementTree as ET
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, "target")
