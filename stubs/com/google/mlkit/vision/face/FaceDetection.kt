@@ -18,26 +18,13 @@ object FaceDetection {
 
 internal class SkinToneFaceDetector(private val options: FaceDetectorOptions) : FaceDetector {
 
-    @Volatile
-    private var closed = false
-
     override fun process(image: InputImage): Task<List<Face>> {
-        if (closed) return Tasks.forException(IllegalStateException("This detector is already closed"))
         val bitmap = image.bitmapInternal
             ?: return Tasks.forException(IllegalArgumentException("Only bitmap-backed InputImages are supported"))
-        return try {
-            Tasks.forResult(detect(bitmap))
-        } catch (e: Exception) {
-            Tasks.forException(e)
-        }
+        return Tasks.forResult(detect(bitmap))
     }
 
-    override fun close() {
-        closed = true
-    }
-
-    private fun detect(source: Bitmap): List<Face> {
-        val bitmap = if (source.config == Bitmap.Config.HARDWARE) source.copy(Bitmap.Config.ARGB_8888, false) else source
+    private fun detect(bitmap: Bitmap): List<Face> {
         val width = bitmap.width
         val height = bitmap.height
         if (width <= 0 || height <= 0) return emptyList()

@@ -3,12 +3,9 @@ package com.google.mlkit.vision.face
 
 import com.google.android.gms.tasks.Task
 import com.google.mlkit.vision.common.InputImage
-import java.io.Closeable
 
-interface FaceDetector : Closeable {
+interface FaceDetector {
 
     /** The faces found; listeners run on the main thread, as with any Task. */
     fun process(image: InputImage): Task<List<Face>>
-
-    override fun close()
 }

@@ -19,26 +19,13 @@ object Segmentation {
 
 internal class BorderDistanceSegmenter(private val options: SelfieSegmenterOptions) : Segmenter {
 
-    @Volatile
-    private var closed = false
-
     override fun process(image: InputImage): Task<SegmentationMask> {
-        if (closed) return Tasks.forException(IllegalStateException("This segmenter is already closed"))
         val bitmap = image.bitmapInternal
             ?: return Tasks.forException(IllegalArgumentException("Only bitmap-backed InputImages are supported"))
-        return try {
-            Tasks.forResult(segment(bitmap))
-        } catch (e: Exception) {
-            Tasks.forException(e)
-        }
+        return Tasks.forResult(segment(bitmap))
     }
 
-    override fun close() {
-        closed = true
-    }
-
-    private fun segment(source: Bitmap): SegmentationMask {
-        val bitmap = if (source.config == Bitmap.Config.HARDWARE) source.copy(Bitmap.Config.ARGB_8888, false) else source
+    private fun segment(bitmap: Bitmap): SegmentationMask {
         val width = bitmap.width
         val height = bitmap.height
         val pixels = IntArray(width * height)

@@ -3,12 +3,9 @@ package com.google.mlkit.vision.segmentation
 
 import com.google.android.gms.tasks.Task
 import com.google.mlkit.vision.common.InputImage
-import java.io.Closeable
 
-interface Segmenter : Closeable {
+interface Segmenter {
 
     /** The foreground mask; listeners run on the main thread, as with any Task. */
     fun process(image: InputImage): Task<SegmentationMask>
-
-    override fun close()
 }
