@@ -2,7 +2,9 @@ package cut.out.pro
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -71,7 +73,9 @@ class EnhanceBgRemovalTest {
     @Test
     fun bgRemovalRecoloursBackgroundKeepsSubjectAndSavesOneProject() {
         val activity = TestSupport.launchToHome()
-        pick(activity, R.id.backgroundRemovalInclude, photo(120, 160))
+        // A portrait: the dark body reaches the bottom edge, covering part of the border.
+        val portrait = photo(120, 160).apply { Canvas(this).drawRect(15f, 130f, 105f, 160f, Paint().apply { color = DARK }) }
+        pick(activity, R.id.backgroundRemovalInclude, portrait)
         settle { destination(activity) == R.id.bgRemovalFragment }
         settle { activity.findViewById<View>(R.id.progressLayout).visibility == View.GONE }
         val cards = activity.findViewById<ViewGroup>(R.id.bgsListLayout)
@@ -79,6 +83,7 @@ class EnhanceBgRemovalTest {
         choose(activity, cards.getChildAt(4))
         val red = image(activity, R.id.background_image)
         assertNear(activity.getColor(R.color.bg4), red.getPixel(3, 3))
+        assertNear(activity.getColor(R.color.bg4), red.getPixel(116, 156))
         assertNear(SKIN, red.getPixel(60, 80))
         assertNear(BLUE, image(activity, R.id.foreground_image).getPixel(3, 3))
 
@@ -86,7 +91,9 @@ class EnhanceBgRemovalTest {
         choose(activity, cards.getChildAt(0))
         val clear = image(activity, R.id.background_image)
         assertEquals(0, Color.alpha(clear.getPixel(3, 3)))
+        assertEquals(0, Color.alpha(clear.getPixel(3, 156)))
         assertNear(SKIN, clear.getPixel(60, 80))
+        assertNear(DARK, clear.getPixel(60, 156))
 
         click(activity, R.id.saveButton)
         settle { destination(activity) == R.id.resultFragment }
@@ -139,6 +146,8 @@ class EnhanceBgRemovalTest {
         runBlocking(Dispatchers.IO) {
             getDatabase(activity).photoDao.getPhotos().first().filter { it.projectType == type.id }
         }
+
+    private val DARK = Color.rgb(40, 40, 40)
 
     private fun assertNear(expected: Int, actual: Int) = assertTrue(
         "${Integer.toHexString(expected)} vs ${Integer.toHexString(actual)}",

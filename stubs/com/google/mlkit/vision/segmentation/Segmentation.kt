@@ -1,4 +1,4 @@
-// Stand-in for ML Kit selfie segmentation's Segmentation entry point (segmentation-selfie is not served, no model here): each pixel's foreground confidence is its colour distance to the average border colour, clamp(distance / 100, 0, 1).
+// Stand-in for ML Kit selfie segmentation's Segmentation entry point (segmentation-selfie is not served, no model here): each pixel's foreground confidence is its colour distance to the backdrop colour, the per-channel median of the border pixels, clamp(distance / 100, 0, 1).
 package com.google.mlkit.vision.segmentation
 
 import android.graphics.Bitmap
@@ -31,27 +31,16 @@ internal class BorderDistanceSegmenter(private val options: SelfieSegmenterOptio
         val pixels = IntArray(width * height)
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
 
-        // Average colour of the border pixels (each border pixel counted once).
-        var sumR = 0L
-        var sumG = 0L
-        var sumB = 0L
-        var count = 0L
-        for (y in 0 until height) {
-            val onRowEdge = y == 0 || y == height - 1
-            var x = 0
-            while (x < width) {
-                val c = pixels[y * width + x]
-                sumR += Color.red(c)
-                sumG += Color.green(c)
-                sumB += Color.blue(c)
-                count++
-                // Inner rows only have their first and last pixel on the border.
-                x = if (onRowEdge || x == width - 1) x + 1 else width - 1
-            }
+        // Backdrop colour: the per-channel median of the border pixels (each counted once), so a subject
+        // covering less than half of the border, such as a portrait's shoulders, does not shift it.
+        val border = (0 until height).flatMap { y ->
+            if (y == 0 || y == height - 1) (0 until width).map { pixels[y * width + it] }
+            else setOf(0, width - 1).map { pixels[y * width + it] }
         }
-        val borderR = if (count > 0) sumR.toDouble() / count else 0.0
-        val borderG = if (count > 0) sumG.toDouble() / count else 0.0
-        val borderB = if (count > 0) sumB.toDouble() / count else 0.0
+        fun median(channel: (Int) -> Int) = border.map(channel).sorted().let { if (it.isEmpty()) 0.0 else it[it.size / 2].toDouble() }
+        val borderR = median(Color::red)
+        val borderG = median(Color::green)
+        val borderB = median(Color::blue)
 
         val confidences = FloatArray(width * height)
         for (i in pixels.indices) {
