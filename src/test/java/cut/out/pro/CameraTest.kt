@@ -120,8 +120,7 @@ class CameraTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 
-    private fun assertNear(expected: Int, actual: Int) = assertTrue(Integer.toHexString(actual),
-        listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(expected) - it(actual)) < 40 })
+    private fun assertNear(expected: Int, actual: Int) = TestSupport.assertNear(expected, actual, 39)
 
     private fun jpeg(): ByteArray {
         val image = java.awt.image.BufferedImage(W, H, java.awt.image.BufferedImage.TYPE_INT_RGB)

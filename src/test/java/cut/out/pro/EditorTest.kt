@@ -2,7 +2,6 @@ package cut.out.pro
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.concurrent.thread
-import kotlin.math.abs
 
 /** Documents editor (job 6), reached as a user does: Home -> Documents -> from gallery. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,10 +50,7 @@ class EditorTest {
     private fun viewModel(a: MainActivity) = ViewModelProvider(a)[PhotoViewModel::class.java]
     private fun group(a: MainActivity, id: Int) = a.findViewById<ViewGroup>(id)
 
-    private fun assertNear(expected: Int, actual: Int) = assertTrue(
-        "${Integer.toHexString(actual)} ~ ${Integer.toHexString(expected)}",
-        listOf(Color::alpha, Color::red, Color::green, Color::blue).all { abs(it(expected) - it(actual)) <= 6 }
-    )
+    private fun assertNear(expected: Int, actual: Int) = TestSupport.assertNear(expected, actual, 6)
 
     @Test
     fun faceRecolouredToPresetColourKeepsSubject() {

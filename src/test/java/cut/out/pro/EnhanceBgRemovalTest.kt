@@ -20,12 +20,10 @@ import cut.out.pro.data.PhotoEntity
 import cut.out.pro.data.getDatabase
 import cut.out.pro.ui.MainActivity
 import cut.out.pro.ui.fragments.FeatureType
-import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -149,8 +147,5 @@ class EnhanceBgRemovalTest {
 
     private val DARK = Color.rgb(40, 40, 40)
 
-    private fun assertNear(expected: Int, actual: Int) = assertTrue(
-        "${Integer.toHexString(expected)} vs ${Integer.toHexString(actual)}",
-        listOf(16, 8, 0, 24).all { abs((expected shr it and 255) - (actual shr it and 255)) <= 8 },
-    )
+    private fun assertNear(expected: Int, actual: Int) = TestSupport.assertNear(expected, actual, 8)
 }

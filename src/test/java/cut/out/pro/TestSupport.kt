@@ -53,6 +53,12 @@ object TestSupport {
                 .acquireContentProviderClient("id.photo.maker.passport.photo.mlkitinitprovider")!!.close()
     }
 
+    /** Each channel of [actual], alpha included, lies within [tolerance] of [expected]'s. */
+    fun assertNear(expected: Int, actual: Int, tolerance: Int) = assertTrue(
+        "${Integer.toHexString(expected)} vs ${Integer.toHexString(actual)}",
+        listOf(Color::alpha, Color::red, Color::green, Color::blue).all { Math.abs(it(expected) - it(actual)) <= tolerance },
+    )
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Background work (Dispatchers.IO, CameraX): polls the main looper, its clock following, for up to 5 s. */
