@@ -2,6 +2,8 @@ package cut.out.pro
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.concurrent.thread
@@ -104,12 +107,31 @@ class EditorTest {
     @Test
     fun freeSuitDraggedPinchedThenSavedStoresSuitAndOffsets() {
         val activity = openEditor(face = true)
-        group(activity, R.id.suitListLayout).getChildAt(2).performClick(); idle() // suit 2 is free
+        val suits = group(activity, R.id.suitListLayout)
+        suits.getChildAt(2).performClick(); idle() // suit 2 is free
         val canvas = activity.findViewById<CustomCanvasView>(R.id.editableView)
+        // Taking the suit off, or the colour away, redraws the view at once.
+        fun redraws(change: () -> Unit) {
+            shadowOf(canvas).clearWasInvalidated(); change(); idle()
+            assertTrue(shadowOf(canvas).wasInvalidated())
+        }
+        redraws { suits.getChildAt(0).performClick() }
+        redraws { canvas.setIsColored(false) }
+        canvas.setIsColored(true)
+        suits.getChildAt(2).performClick(); idle()
+        /** Where the dark suit is drawn over the blue and skin-toned photo. */
+        fun suitBounds() = Rect(canvas.width, canvas.height, 0, 0).apply {
+            val shot = Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888).also { canvas.draw(Canvas(it)) }
+            for (x in 0 until shot.width) for (y in 0 until shot.height)
+                if (shot.getPixel(x, y).let { Color.red(it) < 80 && Color.blue(it) < 80 }) union(x, y)
+        }
+        val placed = suitBounds()
         fun touch(t: Long, action: Int, vararg p: Pair<Float, Float>) = canvas.dispatchTouchEvent(MotionEvent.obtain(
             0, t, action, p.size, Array(p.size) { i -> MotionEvent.PointerProperties().apply { id = i } },
             Array(p.size) { i -> MotionEvent.PointerCoords().apply { x = p[i].first; y = p[i].second } }, 0, 0, 1f, 1f, 0, 0, 0, 0))
         touch(0, MotionEvent.ACTION_DOWN, 50f to 50f); touch(10, MotionEvent.ACTION_MOVE, 70f to 90f); touch(20, MotionEvent.ACTION_UP, 70f to 90f)
+        // The suit follows the finger: 20 px right and 40 px down.
+        assertEquals(listOf(placed.left + 20, placed.top + 40), suitBounds().run { listOf(left, top) })
         val second = MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT)
         touch(30, MotionEvent.ACTION_DOWN, 100f to 200f); touch(40, second, 100f to 200f, 200f to 200f)
         for (i in 1..10) touch(40L + i * 20, MotionEvent.ACTION_MOVE, 100f - i * 8 to 200f, 200f + i * 8 to 200f)

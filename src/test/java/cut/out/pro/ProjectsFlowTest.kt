@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -22,6 +23,7 @@ import cut.out.pro.data.PhotoViewModel
 import cut.out.pro.data.getDatabase
 import cut.out.pro.ui.MainActivity
 import cut.out.pro.ui.custom.ImageState
+import cut.out.pro.ui.custom.PhotosAdapter
 import cut.out.pro.ui.fragments.FeatureType
 import cut.out.pro.utils.Injector
 import org.junit.Assert.assertEquals
@@ -87,6 +89,33 @@ class ProjectsFlowTest {
         assertEquals(R.id.resultFragment, activity.dest())
         assertEquals(File(activity.filesDir, "new-res.jpg").path, activity.vm().dataForEditor?.enhancedPath)
         assertEquals(40, activity.vm().bitmapToResult!!.height)
+    }
+
+    @Test
+    fun photosAdapterRowShowsOnlyItsOwnPhoto() {
+        val activity = TestSupport.launchToHome()
+        fun photo(name: String, color: Int) = TestSupport.writeJpeg(File(activity.filesDir, name),
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }).path
+        // A mask of zeros is all background, so that row would turn wholly green.
+        val mask = File(activity.filesDir, "mask").apply { writeBytes(ByteArray(8 * 8 * 4)) }
+        val adapter = PhotosAdapter()
+        adapter.setData(listOf(
+            PhotoEntity(path = File(activity.filesDir, "gone.jpg").path),
+            PhotoEntity(path = photo("red.jpg", Color.RED), maskPath = mask.path, maskW = 8, maskH = 8, color = Color.GREEN),
+            PhotoEntity(path = photo("blue.jpg", Color.BLUE)),
+        ), emptyList())
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), 0)
+        val view = holder.editableView
+        // A photo whose file is gone leaves its row hidden.
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(View.INVISIBLE, view.visibility)
+        // Rebound while the masked photo is still being made, the row keeps the photo it now shows.
+        adapter.onBindViewHolder(holder, 1)
+        adapter.onBindViewHolder(holder, 2)
+        repeat(30) { idle(); Thread.sleep(10) }
+        view.measure(0, 0); view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
+        TestSupport.assertNear(Color.BLUE, shot.getPixel(4, 4), 8)
     }
 
     @Test

@@ -56,8 +56,11 @@ class ProjectAdapter : RecyclerView.Adapter<ProjectAdapter.ViewHolder>() {
         // then stays empty.
         val resultBitmap = BitmapFactory.decodeFile(dataModel.resultImgPath)
 
-        // Just update the UI elements that are visible immediately
+        // Just update the UI elements that are visible immediately. The cover is set here, not in
+        // the deferred listener, so a rebound row never shows an earlier project's bitmap.
         holder.dateUpdatedTxt.text = formattedDate
+        holder.coverImg.setImageBitmap(resultBitmap)
+        holder.coverImg.scaleType = ImageView.ScaleType.CENTER_CROP
 
         holder.coverImg.addHapticClickListener {
             onItemClick?.invoke(dataModel)
@@ -81,9 +84,6 @@ class ProjectAdapter : RecyclerView.Adapter<ProjectAdapter.ViewHolder>() {
                     height = (holder.coverImg.width * 1.4).toInt()
                 }
                 container.layoutParams = layoutParams
-
-                holder.coverImg.setImageBitmap(resultBitmap)
-                holder.coverImg.scaleType = ImageView.ScaleType.CENTER_CROP
             }
         } })
     }

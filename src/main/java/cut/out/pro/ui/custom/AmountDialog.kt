@@ -24,13 +24,16 @@ class AmountDialog : DialogFragment() {
     private var _binding: AmountLayoutBinding? = null
     private val binding: AmountLayoutBinding?
         get() = _binding
+    /**
+     * Set only by show() on the dialog it opens, so the caller is not kept once the dialog is gone.
+     */
+    private var onSelected: ((Int) -> Unit)? = null
 
     companion object {
         /**
          * This state is held in the companion, so every instance shares it. show() assigns it
          * before the dialog is created.
          */
-        private var onSelected: ((Int) -> Unit)? = null
         private var defAmount: Int = 4
         private var maxCount: Int = 1
         private const val TAG = "AmountDialog"
@@ -44,16 +47,23 @@ class AmountDialog : DialogFragment() {
             // Only one dialog can be open at a time. A call made while one is showing is ignored,
             // along with its callback and values.
             if (fragmentManager.findFragmentByTag(TAG) == null) {
-                this.onSelected = onSelected
                 this.defAmount = defAmount
                 this.maxCount = maxCount
                 val dialogFragment = AmountDialog()
+                dialogFragment.onSelected = onSelected
                 dialogFragment.show(fragmentManager, TAG)
             }
         }
     }
 
     override fun getTheme(): Int = R.style.FullScreenDialog
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog restored after recreation has neither the callback nor the limits of the
+        // screen that opened it, so it closes rather than show the wrong rows.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

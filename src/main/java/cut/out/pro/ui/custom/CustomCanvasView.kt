@@ -76,10 +76,11 @@ class CustomCanvasView @JvmOverloads constructor(
     fun setFirstImageAsBitmap(bitmap: Bitmap) {
         firstImageDrawable = BitmapDrawable(resources, bitmap)
         // Rebuild the placement for the new first image, reapply the user's offset and scale,
-        // remeasure, then rescale the view.
+        // remeasure and redraw, then rescale the view.
         createInitialMatrix()
         updateMatrix()
         requestLayout()
+        invalidate()
         updateParentScale()
     }
 
@@ -93,11 +94,13 @@ class CustomCanvasView @JvmOverloads constructor(
             secondImageDrawable = null
             requestLayout()
         }
+        // A layout alone does not redraw a view whose size stays the same.
+        invalidate()
     }
 
     fun setIsColored(isColored:Boolean) {
         isNegativeColorFilter = !isColored
-        requestLayout()
+        invalidate()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -133,13 +136,9 @@ class CustomCanvasView @JvmOverloads constructor(
             drawable.mutate()?.let { mutable ->
                 canvas.save()
                 // save/restore keeps the overlay matrix from affecting anything drawn afterwards.
+                // The matrix alone carries the user's offset and scale.
                 canvas.concat(secondImageMatrix)
-                mutable.setBounds(
-                    dx.toInt(),
-                    dy.toInt(),
-                    (dx + mutable.intrinsicWidth * scaleFactor).toInt(),
-                    (dy + mutable.intrinsicHeight * scaleFactor).toInt()
-                )
+                mutable.setBounds(0, 0, mutable.intrinsicWidth, mutable.intrinsicHeight)
                 mutable.colorFilter = null  // clearing previous leftovers
                 if (isNegativeColorFilter) mutable.colorFilter = getNegativeColorFilter()
                 mutable.draw(canvas)
@@ -220,9 +219,8 @@ class CustomCanvasView @JvmOverloads constructor(
             val deltaY = parentHeight.toFloat() - childHeight * initialScale  // Start from the bottom
 
             matrix.postTranslate(deltaX, deltaY)
-
-            secondImageMatrix = matrix
         }
+        secondImageMatrix = matrix
     }
 
 

@@ -31,6 +31,11 @@ class EditSheet : BottomSheetDialogFragment() {
      */
     private val binding get() = _binding
     private var isMM = true
+    /**
+     * Set only by show() on the sheet it opens, so the caller is not kept once the sheet is gone.
+     * A sheet restored after recreation has none, and presets then only dismiss.
+     */
+    private var onSelect: ((Double, Double, String?) -> Unit)? = null
 
     override fun getTheme(): Int = R.style.TransparentBottomSheetDialog
 
@@ -257,11 +262,6 @@ class EditSheet : BottomSheetDialogFragment() {
 
     companion object {
         /**
-         * This is static state shared by all instances and set only by show(). If the sheet is
-         * restored in a new process this is null, and presets then only dismiss.
-         */
-        private var onSelect: ((Double, Double, String?) -> Unit)? = null
-        /**
          * Bounds are in millimeters, matching the validation.
          */
         private var minimum = 20.0
@@ -275,8 +275,7 @@ class EditSheet : BottomSheetDialogFragment() {
             // callback stays in place.
             if (fragmentManager.findFragmentByTag(TAG) == null) {
                 // Stored before showing, so the sheet's click handlers find it.
-                this.onSelect = onSelect
-                EditSheet().show(fragmentManager, TAG)
+                EditSheet().also { it.onSelect = onSelect }.show(fragmentManager, TAG)
             }
         }
     }

@@ -21,6 +21,10 @@ import cut.out.pro.utils.addHapticClickListener
 class GravityDialog : DialogFragment() {
     private var _binding: GravityLayoutBinding? = null
     private val binding get() = _binding
+    /**
+     * Set only by show() on the dialog it opens. A restored dialog reports nothing.
+     */
+    private var onSelected: ((Int) -> Unit)? = null
 
     override fun getTheme(): Int = R.style.FullScreenDialog
 
@@ -76,10 +80,6 @@ class GravityDialog : DialogFragment() {
     }
 
     companion object {
-        /**
-         * Static and set only by show(). A restored dialog in a new process reports nothing.
-         */
-        private var onSelected: ((Int) -> Unit)? = null
         private const val TAG = "GravityDialog"
         /**
          * Keeps the last value passed to show(), which defaults to START.
@@ -92,9 +92,8 @@ class GravityDialog : DialogFragment() {
         ) {
             // Skips showing if one is already open, leaving its callback and selection unchanged.
             if (fragmentManager.findFragmentByTag(TAG) == null) {
-                this.onSelected = onSelected
                 this.defGravity = defGravity
-                GravityDialog().show(fragmentManager, TAG)
+                GravityDialog().also { it.onSelected = onSelected }.show(fragmentManager, TAG)
             }
         }
     }

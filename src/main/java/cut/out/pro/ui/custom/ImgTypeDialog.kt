@@ -21,6 +21,7 @@ import cut.out.pro.utils.addHapticClickListener
 class ImgTypeDialog : DialogFragment() {
     private var _binding: ImgTypeLayoutBinding? = null
     private val binding get() = _binding
+    private var onSelected: ((Int) -> Unit)? = null
 
     override fun getTheme(): Int = R.style.FullScreenDialog
 
@@ -71,7 +72,6 @@ class ImgTypeDialog : DialogFragment() {
     }
 
     companion object {
-        private var onSelected: ((Int) -> Unit)? = null
         private const val TAG = "ImgTypeDialog"
         private var saveFormatId = SaveFormat.JPEG.id
         fun show(
@@ -81,9 +81,8 @@ class ImgTypeDialog : DialogFragment() {
         ) {
             // Skips showing if one is already open, leaving its callback and selection unchanged.
             if (manager.findFragmentByTag(TAG) == null) {
-                this.onSelected = onSelected
                 this.saveFormatId = saveFormatId
-                ImgTypeDialog().show(manager, TAG)
+                ImgTypeDialog().also { it.onSelected = onSelected }.show(manager, TAG)
             }
         }
     }

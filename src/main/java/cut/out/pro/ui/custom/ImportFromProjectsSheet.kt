@@ -29,6 +29,11 @@ class ImportFromProjectsSheet : BottomSheetDialogFragment() {
     private lateinit var viewModel: PhotoViewModel
     private val projectsAdapter = ProjectAdapter()
     private var observer: Observer<List<PhotoEntity>?>? = null
+    /**
+     * Set only by show() on the sheet it opens, so the caller is not kept once the sheet is gone.
+     * A recreated sheet has none.
+     */
+    private var onItemClick: ((PhotoEntity) -> Unit)? = null
 
     override fun onDismiss(dialog: DialogInterface) {
         // Stops project updates as soon as the sheet is dismissed, without waiting for the view's
@@ -113,12 +118,6 @@ class ImportFromProjectsSheet : BottomSheetDialogFragment() {
 
     companion object {
         private const val TAG = "ImportFromProjectsSheet"
-        /**
-         * Held in the companion so it outlives a recreated sheet. Each show() that opens a sheet
-         * overwrites it.
-         */
-        private var onItemClick: ((PhotoEntity) -> Unit)? = null
-
         fun show(
             fragmentManager: FragmentManager,
             onItemClick: (PhotoEntity) -> Unit
@@ -126,8 +125,8 @@ class ImportFromProjectsSheet : BottomSheetDialogFragment() {
             // Opens at most one sheet per manager. A call while one is attached is ignored, and
             // its callback is dropped.
             if (fragmentManager.findFragmentByTag(TAG) == null) {
-                this.onItemClick = onItemClick
-                ImportFromProjectsSheet().show(fragmentManager, TAG)
+                ImportFromProjectsSheet().also { it.onItemClick = onItemClick }
+                    .show(fragmentManager, TAG)
             }
         }
     }

@@ -17,6 +17,7 @@ import cut.out.pro.utils.ProcessedListener
 import cut.out.pro.utils.SegmentHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PhotosAdapter : RecyclerView.Adapter<PhotosAdapter.ViewHolder>(), ProcessedListener {
@@ -30,6 +31,8 @@ class PhotosAdapter : RecyclerView.Adapter<PhotosAdapter.ViewHolder>(), Processe
         val indicator: ConstraintLayout = itemView.root
         val imgContainer: RelativeLayout = itemView.imgContainer
         val editableView: CustomCanvasView = itemView.editableView
+        // The masked bitmap still being built for this holder's previous item, if any.
+        var maskJob: Job? = null
     }
 
     override fun onCreateViewHolder(
@@ -49,9 +52,15 @@ class PhotosAdapter : RecyclerView.Adapter<PhotosAdapter.ViewHolder>(), Processe
     override fun onBindViewHolder(holder: PhotosAdapter.ViewHolder, position: Int) {
 
         val item = photos[position]
+        // A rebound holder drops the work for its previous item, so that item's bitmap never
+        // lands here.
+        holder.maskJob?.cancel()
 
-        // Every branch asserts this is non-null, so item.path must point to a decodable image.
-        val bitmap: Bitmap? = BitmapFactory.decodeFile(item.path)
+        // A missing or undecodable file leaves the row hidden.
+        val bitmap: Bitmap = BitmapFactory.decodeFile(item.path) ?: run {
+            holder.editableView.visibility = View.INVISIBLE
+            return
+        }
 
         val color = item.color
         val maskPath = item.maskPath
@@ -68,7 +77,7 @@ class PhotosAdapter : RecyclerView.Adapter<PhotosAdapter.ViewHolder>(), Processe
             )
         ) { // This the no background item
             //bind original item image to whole editable bitmap
-            holder.editableView.setFirstImageAsBitmap(bitmap!!)
+            holder.editableView.setFirstImageAsBitmap(bitmap)
 
             //Setup suit if we have any
             setupSuitImage(holder, item)
@@ -78,10 +87,10 @@ class PhotosAdapter : RecyclerView.Adapter<PhotosAdapter.ViewHolder>(), Processe
         } else if (!maskPath.isNullOrEmpty() && maskW != 0 && maskH != 0) {
             // The masked bitmap is built asynchronously on Main, so the suit and cover size are
             // applied inside the coroutine, only after the new bitmap is set.
-            CoroutineScope(Dispatchers.Main).launch {
+            holder.maskJob = CoroutineScope(Dispatchers.Main).launch {
 
                 val bitmap = segmentHelper.generateMaskBgColorViaSavedMask(
-                    bitmap!!,
+                    bitmap,
                     color,
                     maskPath,
                     maskW,
@@ -99,7 +108,7 @@ class PhotosAdapter : RecyclerView.Adapter<PhotosAdapter.ViewHolder>(), Processe
 
         } else {
             //bind original item image to whole editable bitmap
-            holder.editableView.setFirstImageAsBitmap(bitmap!!)
+            holder.editableView.setFirstImageAsBitmap(bitmap)
 
             //Setup suit if we have any
             setupSuitImage(holder, item)

@@ -18,6 +18,8 @@ import cut.out.pro.utils.addHapticClickListener
 class RateUsDialog : BottomSheetDialogFragment() {
     private var _binding: RateUsLayoutBinding? = null
     private val binding get() = _binding
+    // Set only by show() on the dialog it opens. A restored dialog reports nothing.
+    private var onSubmit: ((Int) -> Unit)? = null
 
     override fun getTheme(): Int = R.style.TransparentBottomSheetDialog
 
@@ -89,14 +91,13 @@ class RateUsDialog : BottomSheetDialogFragment() {
          * only when it opens a new dialog.
          */
         private var currentStars: Int = 0
-        private var onSubmit: ((Int) -> Unit)? = null
 
         fun show(fragmentManager: FragmentManager, defStars: Int = 0, onSubmit: ((Int) -> Unit)) {
             // Ignored while a dialog with TAG is present, so the earlier onSubmit and stars stay.
             if (fragmentManager.findFragmentByTag(TAG) == null) {
                 currentStars = defStars
-                this.onSubmit = onSubmit
                 val rateUsDialog = RateUsDialog()
+                rateUsDialog.onSubmit = onSubmit
                 rateUsDialog.show(fragmentManager, TAG)
             }
         }

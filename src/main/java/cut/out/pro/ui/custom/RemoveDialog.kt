@@ -17,20 +17,20 @@ import cut.out.pro.utils.addHapticClickListener
 class RemoveDialog : DialogFragment() {
     private var _binding: RemoveLayoutBinding? = null
     private val binding get() = _binding
+    /**
+     * Set only by show() on the dialog it opens, so the caller is not kept once the dialog is
+     * gone. A dialog recreated by the framework has none, and submit then only dismisses.
+     */
+    private var onClickSubmit: (() -> Unit)? = null
 
     companion object {
-        /**
-         * Held in the companion rather than in fragment arguments, so one recreated by the
-         * framework through the no-arg constructor still reaches it. It is never cleared.
-         */
-        private var onClickSubmit: (() -> Unit)? = null
         private const val TAG = "RemoveDialog"
         fun show(fragmentManager: FragmentManager, onClickSubmit: () -> Unit) {
             // While a dialog with this tag exists, the call does nothing and the earlier callback
             // stays.
             if (fragmentManager.findFragmentByTag(TAG) == null) {
-                this.onClickSubmit = onClickSubmit
                 val dialog = RemoveDialog()
+                dialog.onClickSubmit = onClickSubmit
                 dialog.show(fragmentManager, TAG)
             }
         }
