@@ -113,11 +113,20 @@ class FeatureFlowTest {
         vm.setSuitId(3); vm.saveSuitData(ImageState(7f, 8f, 1.25f, 0, 0)); vm.setSize(35.0, 45.0)
         activity.saveProject("doc", 20, 40)
         activity.tap(R.id.docsInclude)
-        activity.tap(R.id.fromProjects)
-        val sheet = screen(activity).dialog("ImportFromProjectsSheet")!!
-        val list = sheet.requireView().findViewById<RecyclerView>(R.id.projectsRecycler)
-        settle { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.coverImg).performClick(); idle()
+        fun importProject(position: Int) {
+            activity.tap(R.id.fromProjects)
+            val sheet = screen(activity).dialog("ImportFromProjectsSheet")!!
+            val list = sheet.requireView().findViewById<RecyclerView>(R.id.projectsRecycler)
+            settle { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(position) != null }
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.coverImg).performClick(); idle()
+        }
+        // The older project's photo is gone: the import ends with a message.
+        File(activity.filesDir, "old.jpg").delete()
+        importProject(1)
+        assertEquals("Something wrong, please try again!", ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.featureFragment, activity.dest())
+        assertFalse(activity.findViewById<View>(R.id.progressBar).isShown)
+        importProject(0)
         assertEquals(R.id.editFragment, activity.dest())
         assertEquals(40, vm.getPhotoToProceed()!!.height)
         val data = vm.dataForEditor!!

@@ -16,6 +16,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
@@ -28,8 +29,6 @@ import cut.out.pro.utils.Injector
 import cut.out.pro.utils.addHapticClickListener
 import cut.out.pro.utils.scaleDownBitmapIfNeeded
 import cut.out.pro.utils.toastMe
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CameraFragment : Fragment() {
@@ -100,6 +99,12 @@ class CameraFragment : Fragment() {
         _binding = FragmentCameraBinding.inflate(inflater, container, false)
         return binding?.root
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view references so the binding does not outlive the view.
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -217,8 +222,9 @@ class CameraFragment : Fragment() {
     private fun actionSuccess(bitmap: Bitmap?){
         if (bitmap != null){
             val binding = this.binding ?: return
-            // Views are changed here, so the work runs on the main dispatcher.
-            CoroutineScope(Dispatchers.Main).launch {
+            // Views are changed here, so the work runs on the main dispatcher, and only while the
+            // view lives: leaving the screen cancels it.
+            viewLifecycleOwner.lifecycleScope.launch {
                 binding.resultLayout.isVisible = true
                 binding.cameraLayout.isGone = true
                 Glide.with(requireContext())

@@ -94,7 +94,7 @@ class FeatureFragment : Fragment() {
                         val nameIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                         if (it.moveToFirst()) {
                             val displayName = it.getString(nameIndex)
-                            inputStream?.let { input ->
+                            inputStream?.use { input ->
                                 // Keep only the last path segment so the copy stays inside the cache dir
                                 val imageFile = File(requireContext().cacheDir, File(displayName).name)
                                 imageFile.outputStream().use { fos ->
@@ -120,9 +120,12 @@ class FeatureFragment : Fragment() {
                                         originalPhotoBmp,
                                         imageFile.absolutePath
                                     )
-                                } else "Something wrong, please try again!".toastMe()
+                                } else {
+                                    binding?.progressBar?.isVisible = false
+                                    "Something wrong, please try again!".toastMe()
+                                }
                             }
-                        }
+                        } else binding?.progressBar?.isVisible = false
                     }
                 }
             } else {
@@ -169,6 +172,12 @@ class FeatureFragment : Fragment() {
     ): View? {
         _binding = FragmentFeatureBinding.inflate(inflater, container, false)
         return binding?.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view references so the binding does not outlive the view.
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -238,8 +247,9 @@ class FeatureFragment : Fragment() {
                     val path = if (navArgs.featureType != FeatureType.Documents.id) {
                         photoData.resultImgPath
                     } else photoData.path
-                    if (path != null) proceedFeatureBmp(
-                        bitmap = originalPhotoBmp!!,
+                    // A missing or unreadable saved file ends the import with a message.
+                    if (path != null && originalPhotoBmp != null) proceedFeatureBmp(
+                        bitmap = originalPhotoBmp,
                         filePath = path,
                         imageState = if (navArgs.featureType != FeatureType.Documents.id) null
                         else ImageState(
@@ -248,7 +258,10 @@ class FeatureFragment : Fragment() {
                         ),
                         suiteId = if (navArgs.featureType != FeatureType.Documents.id) null
                         else photoData.suitId
-                    )
+                    ) else {
+                        progressBar.isVisible = false
+                        "Something wrong, please try again!".toastMe()
+                    }
                 }
             }
             backNavBtn.addHapticClickListener {

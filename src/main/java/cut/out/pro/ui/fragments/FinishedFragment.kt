@@ -62,6 +62,12 @@ class FinishedFragment : Fragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view references so the binding does not outlive the view.
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
@@ -237,7 +243,7 @@ class FinishedFragment : Fragment() {
                         linearLayout = ctx.pdfContent,
                         context = requireContext()
                     ) {
-                        shareWithEmail(it)
+                        shareWithEmail(it, "Share with JPEG file")
                     }
                 }
 
@@ -246,7 +252,7 @@ class FinishedFragment : Fragment() {
                         linearLayout = ctx.pdfContent,
                         context = requireContext()
                     ) {
-                        shareWithEmail(it)
+                        shareWithEmail(it, "Share with PNG file")
                     }
                 }
 
@@ -257,7 +263,7 @@ class FinishedFragment : Fragment() {
                         jobName = DateTime.now().millis.toString(),
                         saveAsPDF = true,
                         callback = { filePath: String? ->
-                            shareWithEmail(filePath)
+                            shareWithEmail(filePath, "Share with PDF file")
                         }
                     )
                 }
@@ -269,12 +275,12 @@ class FinishedFragment : Fragment() {
      * Shared by all three formats. Returns early if the view was destroyed before the save
      * callback ran.
      */
-    private fun shareWithEmail(file: String?) {
+    private fun shareWithEmail(file: String?, title: String) {
         binding ?: return
         if (!file.isNullOrBlank()) {
             requireContext().openEmailShareDialog(
                 imagePath = file,
-                title = "Share with PDF file"
+                title = title
             )
         } else {
             Toast.makeText(

@@ -59,6 +59,14 @@ class ProjectsListFragment : Fragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The list lets go of its adapter, which this fragment outlives, and the view references
+        // are dropped so the binding does not outlive the view.
+        binding?.projectsRecycler?.adapter = null
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupView()
