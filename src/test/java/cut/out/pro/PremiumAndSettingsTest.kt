@@ -1,5 +1,6 @@
 package cut.out.pro
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
@@ -9,7 +10,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
 import com.android.billingclient.api.ProductDetails
 import com.google.android.gms.ads.MobileAds
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentInformation.ConsentStatus
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
 import cut.out.pro.TestSupport.screen
 import cut.out.pro.ui.MainActivity
 import cut.out.pro.ui.custom.PremiumDialog.PremiumType
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumAndSettingsTest {
@@ -153,6 +158,17 @@ class PremiumAndSettingsTest {
         view.tap(R.id.manageDataBtn)
         assertEquals(ConsentStatus.OBTAINED, consent.consentStatus)
         assertNotNull(MobileAds.getInitializationStatus())
+        assertFalse(view.shown(R.id.progressBar))
+        // With no network the consent update fails, and the flow still ends.
+        val offline = object : ConsentInformation by consent {
+            override fun requestConsentInfoUpdate(
+                activity: Activity, params: ConsentRequestParameters,
+                onConsentInfoUpdateSuccessListener: ConsentInformation.OnConsentInfoUpdateSuccessListener,
+                onConsentInfoUpdateFailureListener: ConsentInformation.OnConsentInfoUpdateFailureListener,
+            ) = onConsentInfoUpdateFailureListener.onConsentInfoUpdateFailure(FormError(2, "offline"))
+        }
+        ReflectionHelpers.setField(Application.googleMobileAdsConsentManager, "consentInformation", offline)
+        view.tap(R.id.manageDataBtn)
         assertFalse(view.shown(R.id.progressBar))
 
         assertTrue(view.shown(R.id.premBtn))

@@ -126,7 +126,8 @@ class PhotoRepository(val database: PhotoDatabase) {
 
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    callback(bmpToEnhance)
+                    // A failed run reports no result rather than the input as if enhanced.
+                    callback(null)
                 }
             }
         }

@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory
 import android.graphics.ImageDecoder
 import android.graphics.Matrix
 import android.media.Image
+import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -165,7 +166,7 @@ fun Uri.toBitmap(context: Context): Bitmap? {
     }
 }
 
-fun saveMaskToFile(context: Context, byteBuffer: ByteBuffer): String {
+fun saveMaskToFile(context: Context, byteBuffer: ByteBuffer): String? {
     val file = File(context.filesDir, DateTime.now().millis.toString())
     try {
         // Only array-backed buffers work here, and the whole backing array is written whatever the
@@ -174,6 +175,8 @@ fun saveMaskToFile(context: Context, byteBuffer: ByteBuffer): String {
         FileOutputStream(file).use { fos -> fos.write(byteBuffer.array()) }
     } catch (e: IOException) {
         e.printStackTrace()
+        // No path is given for a mask that was not written.
+        return null
     }
     return file.absolutePath
 }
@@ -253,14 +256,16 @@ fun saveBitmapToGallery(context: Context, bitmap: Bitmap, fileName: String): Str
         // Below Q the result is an absolute file path; from Q on it is a content URI string.
         // Callers must accept both forms.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
-            // For versions below Q
-            val directory = File(context.getExternalFilesDir(null), "Pictures")
+            // For versions below Q: the app's media folder, which the media scanner indexes, so the
+            // photo reaches the gallery without a storage permission.
+            val directory = File(context.externalMediaDirs.first(), "Pictures")
             if (!directory.exists()) {
                 directory.mkdirs()
             }
             val file = File(directory, fileName)
             fos = FileOutputStream(file)
             return if(bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)){
+                MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), arrayOf("image/png"), null)
                 file.absolutePath
             }else{
                 null

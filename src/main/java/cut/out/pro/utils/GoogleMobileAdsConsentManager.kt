@@ -47,6 +47,7 @@ class GoogleMobileAdsConsentManager(
         }, { error ->
             logError("Consent update error: ${error.message}")
             tryInitializeAds()
+            onConsentFlowComplete()
         })
     }
 

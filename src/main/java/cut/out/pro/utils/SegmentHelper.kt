@@ -107,8 +107,9 @@ class SegmentHelper(private val listener: ProcessedListener) {
                 val maskWidth: Int = segmentationMask.width
                 val maskHeight: Int = segmentationMask.height
 
-                // Save the mask
+                // Save the mask. One that could not be saved ends like a failed segmentation.
                 val fileName = saveMaskToFile(Application.instance, mask)
+                    ?: return@addOnSuccessListener
                 listener.imageProcessed(fileName, maskWidth, maskHeight)
             }
             .addOnFailureListener { e ->

@@ -212,6 +212,9 @@ object ViewToFileUtil {
                 pdfDocument.writeTo(FileOutputStream(destination.fileDescriptor))
             } catch (e: IOException) {
                 e.printStackTrace()
+                // The print job is told the document could not be written.
+                callback.onWriteFailed(e.message)
+                return
             } finally {
                 // Close the document
                 pdfDocument.close()
@@ -254,7 +257,7 @@ object ViewToFileUtil {
                 try {
                     // Save the document to the external files directory
                     val file = File(context.getExternalFilesDir(null), "$fileName.pdf")
-                    pdfDocument.writeTo(FileOutputStream(file))
+                    FileOutputStream(file).use { pdfDocument.writeTo(it) }
                     // This try expression's value is the result returned from withContext.
                     file.absolutePath
                 } catch (e: IOException) {
