@@ -131,7 +131,7 @@ class PhotoViewModel(private val repository: PhotoRepository) : ViewModel() {
      * With wasSelected false, the image is looked up without changing the editor's selected suit.
      * An unknown id returns null.
      */
-    fun getSuiteOriginalImage(id: Int, wasSelected: Boolean = true): Int? {
+    fun getSuitOriginalImage(id: Int, wasSelected: Boolean = true): Int? {
         if (wasSelected) {
             dataForEditor?.suitId = id
         }
@@ -141,7 +141,7 @@ class PhotoViewModel(private val repository: PhotoRepository) : ViewModel() {
     /**
      * An unknown id counts as not premium, and a purchase unlocks every suit.
      */
-    fun isSuitePremium(id: Int): Boolean =
+    fun isSuitPremium(id: Int): Boolean =
         repository.getSuitById(id)?.isPremium == true && !Application.isPurchased
 
     fun getSuitList(): List<SuitModel> = repository.getSuitData()

@@ -101,12 +101,12 @@ class AmountDialog : DialogFragment() {
                 if (linear is LinearLayout) {
                     // Rows whose tag exceeds maxCount are hidden. Only the row whose tag equals
                     // defAmount shows its ImageView mark. INVISIBLE keeps the other rows aligned.
-                    linear.children.toList().forEach { world ->
+                    linear.children.toList().forEach { child ->
                         linear.visibility =
                             if (linear.tag.toString().toInt() <= maxCount) View.VISIBLE else View.GONE
 
-                        if (world is ImageView) {
-                            world.visibility =
+                        if (child is ImageView) {
+                            child.visibility =
                                 if (linear.tag.toString().toInt() == defAmount) View.VISIBLE else View.INVISIBLE
                         }
                     }

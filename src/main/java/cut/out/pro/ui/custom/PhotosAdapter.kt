@@ -68,8 +68,6 @@ class PhotosAdapter : RecyclerView.Adapter<PhotosAdapter.ViewHolder>(), Processe
         val maskW = item.maskW ?: 0
         val maskH = item.maskH ?: 0
 
-        val suitId = item.suitId
-
         // A fully transparent colour marks the no-background item, so the mask is skipped.
         if (color == ContextCompat.getColor(
                 holder.itemView.context,
@@ -89,7 +87,7 @@ class PhotosAdapter : RecyclerView.Adapter<PhotosAdapter.ViewHolder>(), Processe
             // applied inside the coroutine, only after the new bitmap is set.
             holder.maskJob = CoroutineScope(Dispatchers.Main).launch {
 
-                val bitmap = segmentHelper.generateMaskBgColorViaSavedMask(
+                val maskedBitmap = segmentHelper.generateMaskBgColorViaSavedMask(
                     bitmap,
                     color,
                     maskPath,
@@ -98,7 +96,7 @@ class PhotosAdapter : RecyclerView.Adapter<PhotosAdapter.ViewHolder>(), Processe
                 )
 
 
-                holder.editableView.setFirstImageAsBitmap(bitmap)
+                holder.editableView.setFirstImageAsBitmap(maskedBitmap)
 
                 //Setup suit if we have any
                 setupSuitImage(holder, item)

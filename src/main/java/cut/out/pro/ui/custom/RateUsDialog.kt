@@ -34,7 +34,7 @@ class RateUsDialog : BottomSheetDialogFragment() {
     }
 
     private fun setupViews() {
-        setupStart()
+        setupStars()
         // Drawn once before any tap so defStars is shown immediately.
         drawStars()
         binding?.apply {
@@ -47,7 +47,7 @@ class RateUsDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun setupStart() {
+    private fun setupStars() {
         binding?.apply {
             starsLayout.children.forEach {
                 if (it is ImageView) {

@@ -162,7 +162,7 @@ class BgRemovalFragment : Fragment(), ProcessedListener {
                     view.strokeWidth = getPx(3)
                     proceedNewBg(envelope.color)
                 })
-            .setNegativeButton(getString(R.string.cancel_btn_title)) { dialogInterface, i -> dialogInterface.dismiss() }.setBottomSpace(12).show()
+            .setNegativeButton(getString(R.string.cancel_btn_title)) { dialogInterface, _ -> dialogInterface.dismiss() }.setBottomSpace(12).show()
         // Selectors are moved to the end only after the slider views are posted. The brightness
         // one waits a further 100 ms on the main looper.
         alphaSlideBarView.root.post {

@@ -205,16 +205,16 @@ class CameraFragment : Fragment() {
 
     private fun takePhoto() {
         val binding = this.binding ?: return
-        isProgressBarVisible(true)
+        setControlsLocked(true)
         CameraManager.takePhoto(
             binding.viewFinder,
             binding.cropLayout,
             { bitmap ->
-                isProgressBarVisible(false)
+                setControlsLocked(false)
                 actionSuccess(bitmap)
             },
             {
-                isProgressBarVisible(false)
+                setControlsLocked(false)
                 "Please try again!".toastMe()
             })
     }
@@ -243,16 +243,16 @@ class CameraFragment : Fragment() {
     }
 
     /**
-     * Despite the name, this only toggles clickability of close, shot and flip. It is posted to
-     * the root view so it runs on the UI thread. The binding is read again inside because the view
-     * may be gone by then.
+     * Toggles clickability of close, shot and flip while a shot is taken. It is posted to the root
+     * view so it runs on the UI thread. The binding is read again inside because the view may be
+     * gone by then.
      */
-    private fun isProgressBarVisible(isVisible: Boolean) {
+    private fun setControlsLocked(isLocked: Boolean) {
         binding?.root?.post {
             binding?.apply {
-                btnClose.isClickable = !isVisible
-                btnShot.isClickable = !isVisible
-                btnFlip.isClickable = !isVisible
+                btnClose.isClickable = !isLocked
+                btnShot.isClickable = !isLocked
+                btnFlip.isClickable = !isLocked
             }
         }
     }

@@ -135,7 +135,7 @@ class EditFragment : Fragment(), ProcessedListener {
     private fun setupView() = binding?.apply {
         saveImageDefParams()
         disableAllColors()
-        disableSuitesBorders()
+        disableSuitBorders()
 
         // Preselects the saved background. Tag "1" is the custom-colour card. A saved colour
         // matching a preset card highlights that card. A saved colour not among the app
@@ -201,17 +201,17 @@ class EditFragment : Fragment(), ProcessedListener {
         suitListLayout.children.forEachIndexed { index, view ->
             if (view is MaterialCardView) {
                 view.addHapticClickListener {
-                    if (viewModel.isSuitePremium(index)) {
+                    if (viewModel.isSuitPremium(index)) {
                         PremiumDialog.show(childFragmentManager, false, {
-                            BillingManager.productDetails?.let { it1 ->
+                            BillingManager.productDetails?.let { product ->
                                 BillingManager.launchPurchaseFlow(
                                     requireActivity(),
-                                    it1
+                                    product
                                 )
                             }
                         }, {})
                     } else {
-                        disableSuitesBorders()
+                        disableSuitBorders()
                         view.strokeColor =
                             ContextCompat.getColor(requireContext(), R.color.primaryBase)
                         view.strokeWidth = getPx(3)
@@ -219,7 +219,7 @@ class EditFragment : Fragment(), ProcessedListener {
                         // Index 0 removes the suit and clears suitId. Other indices fall back to
                         // suit_1 when no image is found.
                         if (index > 0) editableView.setSecondImage(
-                            viewModel.getSuiteOriginalImage(index) ?: R.drawable.suit_1
+                            viewModel.getSuitOriginalImage(index) ?: R.drawable.suit_1
                         ) else {
                             editableView.setSecondImage(null)
                             viewModel.setSuitId(null)
@@ -247,9 +247,9 @@ class EditFragment : Fragment(), ProcessedListener {
                     val w = viewModel.dataForEditor?.width?.toInch()?.toFloat() ?: 2.0f
                     val h = viewModel.dataForEditor?.height?.toInch()?.toFloat() ?: 2.0f
                     val bitmap = ViewToFileUtil.createBitmapFromView(it, w, h)
-                    prepareBitmapToShare(bitmap, requireContext()) { bmp ->
-                        if (bmp != null) requireContext().openIMGShareDialog(
-                            bmp, "Share with Result photo"
+                    prepareBitmapToShare(bitmap, requireContext()) { path ->
+                        if (path != null) requireContext().openIMGShareDialog(
+                            path, "Share with Result photo"
                         ) else "Please try again latter!".toastMe()
                     }
                 }
@@ -261,9 +261,9 @@ class EditFragment : Fragment(), ProcessedListener {
                     val w = viewModel.dataForEditor?.width?.toInch()?.toFloat() ?: 2.0f
                     val h = viewModel.dataForEditor?.height?.toInch()?.toFloat() ?: 2.0f
                     val bitmap = ViewToFileUtil.createBitmapFromView(it, w, h)
-                    prepareBitmapToShare(bitmap, requireContext()) { bmp ->
-                        if (bmp != null) requireContext().openEmailShareDialog(
-                            bmp, "Share with Result photo"
+                    prepareBitmapToShare(bitmap, requireContext()) { path ->
+                        if (path != null) requireContext().openEmailShareDialog(
+                            path, "Share with Result photo"
                         ) else "Please try again latter!".toastMe()
                     }
                 }
@@ -313,7 +313,7 @@ class EditFragment : Fragment(), ProcessedListener {
 
                             if (index > 0) {
                                 editableView.setSecondImage(
-                                    viewModel.getSuiteOriginalImage(index) ?: R.drawable.suit_1
+                                    viewModel.getSuitOriginalImage(index) ?: R.drawable.suit_1
                                 )
 
                                 val iX = viewModel.dataForEditor?.lastX ?: 0f
@@ -336,10 +336,10 @@ class EditFragment : Fragment(), ProcessedListener {
                             (view.children.firstOrNull() as? ConstraintLayout)?.apply {
                                 val img = children.firstOrNull() as? ImageView
                                 children.lastOrNull()?.visibility =
-                                    if (viewModel.isSuitePremium(index)) View.VISIBLE else View.GONE
+                                    if (viewModel.isSuitPremium(index)) View.VISIBLE else View.GONE
 
                                 img?.setImageResource(
-                                    viewModel.getSuiteOriginalImage(
+                                    viewModel.getSuitOriginalImage(
                                         index, false
                                     ) ?: R.drawable.suit_1
                                 )
@@ -379,7 +379,7 @@ class EditFragment : Fragment(), ProcessedListener {
                 })
             .setNegativeButton(
                 getString(R.string.cancel_btn_title)
-            ) { dialogInterface, i -> dialogInterface.dismiss() }
+            ) { dialogInterface, _ -> dialogInterface.dismiss() }
             .setBottomSpace(12)
             .show()
         // 1f moves the selector to the far end of the bar. It is posted so the slider has been
@@ -489,7 +489,7 @@ class EditFragment : Fragment(), ProcessedListener {
         }
     }
 
-    private fun disableSuitesBorders() = binding?.apply {
+    private fun disableSuitBorders() = binding?.apply {
         suitListLayout.children.forEach {
             if (it is MaterialCardView) {
                 it.strokeColor = ContextCompat.getColor(requireContext(), R.color.gray300)

@@ -256,7 +256,7 @@ class FeatureFragment : Fragment() {
                             photoData.suitX, photoData.suitY, photoData.suitScaleFactor,
                             photoData.width.roundToInt(), photoData.height.roundToInt()
                         ),
-                        suiteId = if (navArgs.featureType != FeatureType.Documents.id) null
+                        suitId = if (navArgs.featureType != FeatureType.Documents.id) null
                         else photoData.suitId
                     ) else {
                         progressBar.isVisible = false
@@ -342,7 +342,7 @@ class FeatureFragment : Fragment() {
         bitmap: Bitmap,
         filePath: String,
         imageState: ImageState? = null,
-        suiteId: Int? = null
+        suitId: Int? = null
     ) {
         val originalPhotoBmp = rotateImageIfRequired(bitmap, filePath)
         // Rotation runs before the scale-down, so the size limit applies to the upright image: 512
@@ -368,7 +368,7 @@ class FeatureFragment : Fragment() {
                 // Suit data and size are stored only when an ImageState is passed, which happens
                 // only for a Documents import from projects.
                 if (imageState != null) {
-                    viewModel.setSuitId(suiteId)
+                    viewModel.setSuitId(suitId)
                     viewModel.saveSuitData(imageState)
                     viewModel.setSize(imageState.parentWidth.toDouble(), imageState.parentHeight.toDouble())
                 }

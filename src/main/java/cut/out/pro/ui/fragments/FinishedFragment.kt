@@ -79,7 +79,7 @@ class FinishedFragment : Fragment() {
      * fit.
      */
     private fun calculateImagesPerPage(pageHeight: Int, pageWidth: Int): Int {
-        val ctx = binding ?: return 0
+        val binding = this.binding ?: return 0
 
         // Both image sides are scaled by the page height relative to a 297-unit page
         var imageWidth = (viewModel.dataForEditor?.width ?: 51.0).times(pageHeight / 297.0)
@@ -94,7 +94,7 @@ class FinishedFragment : Fragment() {
         }
         // Spacing adds 2 page units to each side of every copy. Example: a 35x45 copy on a 420x594
         // px page has a scale of 2, giving 74x94 px, which fits 5 per row and 6 per column, so 30.
-        if (ctx.isSpaceEnabled.isChecked) {
+        if (binding.isSpaceEnabled.isChecked) {
             imageWidth += 2 * (pageHeight / 297.0)
             imageHeight += 2 * (pageHeight / 297.0)
         }
@@ -113,60 +113,60 @@ class FinishedFragment : Fragment() {
 
     private fun setupViews() {
         setupPickers()
-        val ctx = binding ?: return
+        val binding = this.binding ?: return
         // Measures both views so they have a size before the first layout pass. The posted call
         // below re-reads them once the card has been laid out.
-        ctx.pdfContentCard.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED)
-        ctx.pdfContent.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED)
+        binding.pdfContentCard.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED)
+        binding.pdfContent.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED)
 
-        ctx.pdfContentCard.post {
+        binding.pdfContentCard.post {
             setContentByAspectRatio()
         }
 
-        ctx.btnBack.addHapticClickListener {
+        binding.btnBack.addHapticClickListener {
             // Pops only this screen. btnClose unwinds to homeFragment and keeps it on the stack.
             findNavController().popBackStack()
         }
 
-        ctx.btnClose.addHapticClickListener {
+        binding.btnClose.addHapticClickListener {
             findNavController().popBackStack(R.id.homeFragment, false)
         }
 
         // Spacing and colour both change the preview, so the grid is rebuilt after the toggle has
         // been laid out.
-        ctx.isSpaceEnabled.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.isSpaceEnabled.setOnCheckedChangeListener { buttonView, isChecked ->
             performClickHaptic(buttonView)
-            ctx.pdfContentCard.post {
+            binding.pdfContentCard.post {
                 setContentByAspectRatio()
             }
         }
 
-        ctx.isColoredEnabled.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.isColoredEnabled.setOnCheckedChangeListener { buttonView, isChecked ->
             performClickHaptic(buttonView)
-            ctx.pdfContentCard.post {
+            binding.pdfContentCard.post {
                 setContentByAspectRatio()
             }
         }
 
-        ctx.btnPrint.addHapticClickListener {
+        binding.btnPrint.addHapticClickListener {
             // The current time in milliseconds names the document, so repeated exports get
             // different titles. isShare = false prints only and passes no share callback.
             ViewToFileUtil.printLinearLayoutAsPDF(
                 context = requireContext(),
-                linearLayout = ctx.pdfContent,
+                linearLayout = binding.pdfContent,
                 jobName = DateTime.now().millis.toString(), saveAsPDF = false
             )
         }
 
-        ctx.btnShare.addHapticClickListener {
+        binding.btnShare.addHapticClickListener {
             // The tag must hold an integer id, and toInt() throws otherwise. An id that is not
             // JPEG, PNG or PDF falls through the when and does nothing.
-            val saveFormatId = ctx.formatTypeTxt.tag.toString().toInt()
+            val saveFormatId = binding.formatTypeTxt.tag.toString().toInt()
 
             when (saveFormatId) {
                 SaveFormat.JPEG.id -> {
                     ViewToFileUtil.saveLinearLayoutAsJPEG(
-                        linearLayout = ctx.pdfContent,
+                        linearLayout = binding.pdfContent,
                         context = requireContext()
                     ) {
                         // A null or blank path means the save failed, so the user sees a toast
@@ -189,7 +189,7 @@ class FinishedFragment : Fragment() {
 
                 SaveFormat.PNG.id -> {
                     ViewToFileUtil.saveLinearLayoutAsPNG(
-                        linearLayout = ctx.pdfContent,
+                        linearLayout = binding.pdfContent,
                         context = requireContext()
                     ) {
                         if (!it.isNullOrBlank()) {
@@ -211,7 +211,7 @@ class FinishedFragment : Fragment() {
                 SaveFormat.PDF.id -> {
                     ViewToFileUtil.printLinearLayoutAsPDF(
                         context = requireContext(),
-                        linearLayout = ctx.pdfContent,
+                        linearLayout = binding.pdfContent,
                         jobName = DateTime.now().millis.toString(),
                         saveAsPDF = true,
                         callback = { filePath: String? ->
@@ -234,13 +234,13 @@ class FinishedFragment : Fragment() {
             }
         }
 
-        ctx.btnEmail.addHapticClickListener {
-            val saveFormatId = ctx.formatTypeTxt.tag.toString().toInt()
+        binding.btnEmail.addHapticClickListener {
+            val saveFormatId = binding.formatTypeTxt.tag.toString().toInt()
 
             when (saveFormatId) {
                 SaveFormat.JPEG.id -> {
                     ViewToFileUtil.saveLinearLayoutAsJPEG(
-                        linearLayout = ctx.pdfContent,
+                        linearLayout = binding.pdfContent,
                         context = requireContext()
                     ) {
                         shareWithEmail(it, "Share with JPEG file")
@@ -249,7 +249,7 @@ class FinishedFragment : Fragment() {
 
                 SaveFormat.PNG.id -> {
                     ViewToFileUtil.saveLinearLayoutAsPNG(
-                        linearLayout = ctx.pdfContent,
+                        linearLayout = binding.pdfContent,
                         context = requireContext()
                     ) {
                         shareWithEmail(it, "Share with PNG file")
@@ -259,7 +259,7 @@ class FinishedFragment : Fragment() {
                 SaveFormat.PDF.id -> {
                     ViewToFileUtil.printLinearLayoutAsPDF(
                         context = requireContext(),
-                        linearLayout = ctx.pdfContent,
+                        linearLayout = binding.pdfContent,
                         jobName = DateTime.now().millis.toString(),
                         saveAsPDF = true,
                         callback = { filePath: String? ->
@@ -297,77 +297,77 @@ class FinishedFragment : Fragment() {
      * back to white with a 1 px gray stroke when a value is picked.
      */
     private fun setupPickers() {
-        val ctx = binding ?: return
-        ctx.amountSelector.addHapticClickListener {
-            ctx.amountSelector.setCardBackgroundColor(
+        val binding = this.binding ?: return
+        binding.amountSelector.addHapticClickListener {
+            binding.amountSelector.setCardBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.activeInput
                 )
             )
-            ctx.amountSelector.setStrokeColor(
+            binding.amountSelector.setStrokeColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.primaryBase
                 )
             )
-            ctx.amountSelector.strokeWidth = getPx(3).toInt()
+            binding.amountSelector.strokeWidth = getPx(3).toInt()
 
             // The dialog cannot offer more copies than calculateImagesPerPage allows for the
             // current page and spacing. amoutCountTxt must hold integer text.
             AmountDialog.show(
                 fragmentManager = childFragmentManager,
-                defAmount = ctx.amoutCountTxt.text.toString().toInt(),
+                defAmount = binding.amoutCountTxt.text.toString().toInt(),
                 maxCount = calculateImagesPerPage(
-                    pageHeight = ctx.pdfContent.measuredHeight,
-                    pageWidth = ctx.pdfContent.measuredWidth
+                    pageHeight = binding.pdfContent.measuredHeight,
+                    pageWidth = binding.pdfContent.measuredWidth
                 )
             ) {
-                ctx.amoutCountTxt.setText("$it")
+                binding.amoutCountTxt.setText("$it")
 
                 // Restoring the style and rebuilding are posted so they run after the new count is
                 // set and the view has been laid out.
-                ctx.pdfContentCard.post {
-                    ctx.amountSelector.setCardBackgroundColor(
+                binding.pdfContentCard.post {
+                    binding.amountSelector.setCardBackgroundColor(
                         ContextCompat.getColor(
                             requireContext(), R.color.white
                         )
                     )
-                    ctx.amountSelector.setStrokeColor(
+                    binding.amountSelector.setStrokeColor(
                         ContextCompat.getColor(
                             requireContext(), R.color.gray200
                         )
                     )
-                    ctx.amountSelector.strokeWidth = getPx(1).toInt()
+                    binding.amountSelector.strokeWidth = getPx(1).toInt()
                     setContentByAspectRatio()
                 }
             }
         }
 
-        ctx.positionSelector.addHapticClickListener {
-            ctx.positionSelector.setCardBackgroundColor(
+        binding.positionSelector.addHapticClickListener {
+            binding.positionSelector.setCardBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.activeInput
                 )
             )
-            ctx.positionSelector.setStrokeColor(
+            binding.positionSelector.setStrokeColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.primaryBase
                 )
             )
-            ctx.positionSelector.strokeWidth = getPx(3).toInt()
+            binding.positionSelector.strokeWidth = getPx(3).toInt()
 
             GravityDialog.show(
                 fragmentManager = childFragmentManager,
-                defGravity = ctx.positionTypeTxt.tag.toString().toInt()
+                defGravity = binding.positionTypeTxt.tag.toString().toInt()
             ) {
                 // The tag stores the Gravity constant that is later applied to pdfContent. A value
                 // other than START, CENTER or END shows an empty label but is still stored and
                 // applied.
-                ctx.positionTypeTxt.tag = it
-                ctx.positionTypeTxt.text = when (it) {
+                binding.positionTypeTxt.tag = it
+                binding.positionTypeTxt.text = when (it) {
                     Gravity.START -> {
                         getString(R.string.left_label)
                     }
@@ -383,45 +383,45 @@ class FinishedFragment : Fragment() {
                     else -> ""
                 }
 
-                ctx.pdfContentCard.post {
-                    ctx.positionSelector.setCardBackgroundColor(
+                binding.pdfContentCard.post {
+                    binding.positionSelector.setCardBackgroundColor(
                         ContextCompat.getColor(
                             requireContext(), R.color.white
                         )
                     )
-                    ctx.positionSelector.setStrokeColor(
+                    binding.positionSelector.setStrokeColor(
                         ContextCompat.getColor(
                             requireContext(), R.color.gray200
                         )
                     )
-                    ctx.positionSelector.strokeWidth = getPx(1).toInt()
+                    binding.positionSelector.strokeWidth = getPx(1).toInt()
                     setContentByAspectRatio()
                 }
             }
         }
-        ctx.formatSelector.addHapticClickListener {
-            ctx.formatSelector.setCardBackgroundColor(
+        binding.formatSelector.addHapticClickListener {
+            binding.formatSelector.setCardBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.activeInput
                 )
             )
-            ctx.formatSelector.setStrokeColor(
+            binding.formatSelector.setStrokeColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.primaryBase
                 )
             )
-            ctx.formatSelector.strokeWidth = getPx(3).toInt()
+            binding.formatSelector.strokeWidth = getPx(3).toInt()
 
             ImgTypeDialog.show(
                 manager = childFragmentManager,
-                saveFormatId = ctx.formatTypeTxt.tag.toString().toInt()
+                saveFormatId = binding.formatTypeTxt.tag.toString().toInt()
             ) {
                 // The format affects only the export, not the preview, so the selector is restored
                 // without rebuilding the grid.
-                ctx.formatTypeTxt.tag = it
-                ctx.formatTypeTxt.text = when (it) {
+                binding.formatTypeTxt.tag = it
+                binding.formatTypeTxt.text = when (it) {
                     SaveFormat.JPEG.id -> {
                         getString(R.string.jpeg_type)
                     }
@@ -436,13 +436,13 @@ class FinishedFragment : Fragment() {
 
                     else -> ""
                 }
-                ctx.formatSelector.setCardBackgroundColor(
+                binding.formatSelector.setCardBackgroundColor(
                     ContextCompat.getColor(requireContext(), R.color.white)
                 )
-                ctx.formatSelector.setStrokeColor(
+                binding.formatSelector.setStrokeColor(
                     ContextCompat.getColor(requireContext(), R.color.gray200)
                 )
-                ctx.formatSelector.strokeWidth = getPx(1).toInt()
+                binding.formatSelector.strokeWidth = getPx(1).toInt()
             }
         }
     }
@@ -452,44 +452,44 @@ class FinishedFragment : Fragment() {
      * width of 700 px. It then clamps the chosen amount and redraws the grid.
      */
     private fun setContentByAspectRatio(aspectRatio: Float = 0.7f) {
-        val ctx = binding ?: return
-        val layoutParams = ctx.pdfContentCard.layoutParams
+        val binding = this.binding ?: return
+        val layoutParams = binding.pdfContentCard.layoutParams
         layoutParams.width =
-            (ctx.pdfContentCard.measuredHeight * aspectRatio).toInt()
-        layoutParams.height = ctx.pdfContentCard.measuredHeight
-        ctx.pdfContentCard.layoutParams = layoutParams
+            (binding.pdfContentCard.measuredHeight * aspectRatio).toInt()
+        layoutParams.height = binding.pdfContentCard.measuredHeight
+        binding.pdfContentCard.layoutParams = layoutParams
 
-        val amountSeted = ctx.amoutCountTxt.text.toString().toInt()
+        val amountSet = binding.amoutCountTxt.text.toString().toInt()
         val maxAmount = calculateImagesPerPage(
-            pageHeight = ctx.pdfContent.measuredHeight,
-            pageWidth = ctx.pdfContent.measuredWidth
+            pageHeight = binding.pdfContent.measuredHeight,
+            pageWidth = binding.pdfContent.measuredWidth
         )
         // Lowers the amount when the page can no longer hold it, for example after spacing is
         // turned on. If nothing fits, the count becomes 0 and no copies are drawn.
-        if (amountSeted > maxAmount) {
-            ctx.amoutCountTxt.setText("$maxAmount")
-            ctx.pdfContentCard.post {
-                ctx.amountSelector.setCardBackgroundColor(
+        if (amountSet > maxAmount) {
+            binding.amoutCountTxt.setText("$maxAmount")
+            binding.pdfContentCard.post {
+                binding.amountSelector.setCardBackgroundColor(
                     ContextCompat.getColor(
                         requireContext(), R.color.white
                     )
                 )
-                ctx.amountSelector.setStrokeColor(
+                binding.amountSelector.setStrokeColor(
                     ContextCompat.getColor(
                         requireContext(), R.color.gray200
                     )
                 )
-                ctx.amountSelector.strokeWidth = getPx(1).toInt()
+                binding.amountSelector.strokeWidth = getPx(1).toInt()
             }
         }
 
         // Every input is read back from the views, so the tags and texts are the only source of
         // these settings.
         addImagesToLayout(
-            gravity = ctx.positionTypeTxt.tag.toString().toInt(),
-            numberOfImages = ctx.amoutCountTxt.text.toString().toInt(),
-            needSpaces = ctx.isSpaceEnabled.isChecked,
-            isColored = ctx.isColoredEnabled.isChecked
+            gravity = binding.positionTypeTxt.tag.toString().toInt(),
+            numberOfImages = binding.amoutCountTxt.text.toString().toInt(),
+            needSpaces = binding.isSpaceEnabled.isChecked,
+            isColored = binding.isColoredEnabled.isChecked
         )
     }
 
@@ -499,40 +499,40 @@ class FinishedFragment : Fragment() {
         needSpaces: Boolean,
         isColored: Boolean
     ) {
-        val ctx = binding ?: return
+        val binding = this.binding ?: return
         // Clears the previous grid first. Otherwise every rebuild would stack another grid on top.
-        ctx.pdfContent.removeAllViews()
+        binding.pdfContent.removeAllViews()
         // Posted so the measured height reflects the content after removal.
-        ctx.pdfContent.post {
-            val pageHeight = ctx.pdfContent.measuredHeight
+        binding.pdfContent.post {
+            val pageHeight = binding.pdfContent.measuredHeight
             // Sizes are in page units scaled by height / 297. The 210x297 default makes one copy
             // fill the whole page.
             val imageWidth = (viewModel.dataForEditor?.width ?: 210.0).times(
-                ctx.pdfContent.measuredHeight / 297.0
+                binding.pdfContent.measuredHeight / 297.0
             )
             val imageHeight = (viewModel.dataForEditor?.height ?: 297.0).times(
-                ctx.pdfContent.measuredHeight / 297.0
+                binding.pdfContent.measuredHeight / 297.0
             )
-            // The row count includes 18 dp of slack per copy. "images" is really the column count:
-            // copies divided by rows, plus one column when there is a remainder.
+            // The row count includes 18 dp of slack per copy. The column count is the copies
+            // divided by rows, plus one column when there is a remainder.
             var rows = (pageHeight / (imageHeight + getPx(18))).roundToInt()
-            var images = (numberOfImages / rows)
+            var columns = (numberOfImages / rows)
 
             // A single copy is forced into a 1x1 grid whatever the row estimate.
             if (numberOfImages == 1) {
                 rows = 1
-                images = 1
+                columns = 1
             }
             // Example: 10 copies over 3 rows gives 10/3 = 3 columns and a remainder of 1, so 4
             // columns. Cells then fill rows 0, 1 and 2, with the last row holding 2 copies.
-            if (numberOfImages - rows * images > 0) {
-                images++
+            if (numberOfImages - rows * columns > 0) {
+                columns++
             }
 
-            val gridLayout = GridLayout(requireContext()).apply { columnCount = images }
+            val gridLayout = GridLayout(requireContext()).apply { columnCount = columns }
             gridLayout.rowCount = rows
             // The gravity from positionTypeTxt positions the grid within pdfContent.
-            ctx.pdfContent.gravity = gravity
+            binding.pdfContent.gravity = gravity
 
             repeat(numberOfImages) { index ->
                 val itemCard = MaterialCardView(requireContext()).apply {
@@ -575,7 +575,7 @@ class FinishedFragment : Fragment() {
                     // and scale are reused, defaulting to 0, 0 and 1, so every copy matches the
                     // editor's placement.
                     customCanvasView.setSecondImage(
-                        imageId = viewModel.getSuiteOriginalImage(
+                        imageId = viewModel.getSuitOriginalImage(
                             viewModel.dataForEditor?.suitId ?: 0
                         ) ?: R.drawable.suit_1
                     )
@@ -600,9 +600,9 @@ class FinishedFragment : Fragment() {
                         )
                 }
                 // Create layout parameters for GridLayout
-                val rowIndex = index / images
+                val rowIndex = index / columns
                 // Indices fill row by row, so row = index / columns and column = index % columns.
-                val columnIndex = index % images
+                val columnIndex = index % columns
                 val gridLayoutParams = GridLayout.LayoutParams().apply {
                     width = ViewGroup.LayoutParams.WRAP_CONTENT
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -631,7 +631,7 @@ class FinishedFragment : Fragment() {
 
             // The grid is attached only after all cells are built, which adds the new preview to
             // the layout in one step.
-            ctx.pdfContent.addView(gridLayout)
+            binding.pdfContent.addView(gridLayout)
         }
     }
 }

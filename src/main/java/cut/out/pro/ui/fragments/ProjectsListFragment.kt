@@ -79,9 +79,9 @@ class ProjectsListFragment : Fragment() {
             // empty layout nor the recycler is toggled.
             viewModel.loadPhotos { isSuccess ->
                 if (isSuccess) {
-                    viewModel.photosData.observe(viewLifecycleOwner) { List ->
-                        val isEmptyState = List.isNullOrEmpty()
-                        if (List != null) projectsAdapter.setData(List)
+                    viewModel.photosData.observe(viewLifecycleOwner) { photos ->
+                        val isEmptyState = photos.isNullOrEmpty()
+                        if (photos != null) projectsAdapter.setData(photos)
                         emptyLayout.isVisible = isEmptyState
                         projectsRecycler.isGone = isEmptyState
                     }
