@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity(), MainActivityDelegate {
                         // The ad result is only logged. showMainContent below runs without waiting
                         // for the ad to finish.
                         override fun onShowAdComplete() {
-                            Log.d("ADS_MANAGER", "Ad successful shown");
+                            Log.d("ADS_MANAGER", "Ad successful shown")
                         }
                     })
                     showMainContent()

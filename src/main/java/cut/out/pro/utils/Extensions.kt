@@ -127,18 +127,16 @@ fun Context.savePhotoToIntDir(bitmap: Bitmap, callback: (path: String) -> Unit) 
     val timeStamp: String =
         SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
     val imageFileName = "PNG_" + timeStamp + "_"
-    var storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-    var file: File?
+    val storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
     try {
         // createTempFile puts random characters between prefix and suffix, so saves within the
         // same second do not collide. If storageDir is null, the system temp directory is used.
-        file = File.createTempFile(
+        val file = File.createTempFile(
             imageFileName,  /* prefix */
             ".png",  /* suffix */
             storageDir /* directory */
         )
-        var os: OutputStream
-        os = FileOutputStream(file)
+        val os = FileOutputStream(file)
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
         os.close()
         Log.d("photo_path", "path = " + file.path)
@@ -152,7 +150,7 @@ fun Context.savePhotoToIntDir(bitmap: Bitmap, callback: (path: String) -> Unit) 
 
 fun Uri.toBitmap(context: Context): Bitmap? {
     return try {
-        if(Build.VERSION.SDK_INT >= 28){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             val source = ImageDecoder.createSource(context.contentResolver, this)
             // The copy gives a mutable ARGB_8888 bitmap whichever decoder ran. Only
             // OutOfMemoryError is caught; other decode failures reach the caller.
@@ -205,12 +203,12 @@ inline fun Context.openShareDialog(text: String, url: String){
 }
 
 // region ByteArray to Bitmap
-fun ByteArray.toBitmap(_inSampleSize: Int = 4): Bitmap {
+fun ByteArray.toBitmap(sampleSize: Int = 4): Bitmap {
     val options = BitmapFactory.Options().apply {
         // RGB_565 drops alpha and uses 2 bytes per pixel. With inSampleSize 4 each side is
         // quartered, e.g. 4000x3000 decodes to 1000x750.
         inPreferredConfig = Bitmap.Config.RGB_565
-        inSampleSize = _inSampleSize
+        inSampleSize = sampleSize
     }
     return BitmapFactory.decodeByteArray(this, 0, size, options)
 }
@@ -255,7 +253,7 @@ fun saveBitmapToGallery(context: Context, bitmap: Bitmap, fileName: String): Str
     try {
         // Below Q the result is an absolute file path; from Q on it is a content URI string.
         // Callers must accept both forms.
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // For versions below Q: the app's media folder, which the media scanner indexes, so the
             // photo reaches the gallery without a storage permission.
             val directory = File(context.externalMediaDirs.first(), "Pictures")
@@ -304,16 +302,14 @@ fun prepareBitmapToShare(bitmap: Bitmap, context: Context, callback: ((path: Str
     val timeStamp: String =
         SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
     val imageFileName = "PNG_" + timeStamp + "_"
-    var storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-    var file: File?
+    val storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
     try {
-        file = File.createTempFile(
+        val file = File.createTempFile(
             imageFileName,  /* prefix */
             ".png",  /* suffix */
             storageDir /* directory */
         )
-        var os: OutputStream
-        os = FileOutputStream(file)
+        val os = FileOutputStream(file)
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
         os.close()
         Log.d("photo_path", "path = " + file.path)

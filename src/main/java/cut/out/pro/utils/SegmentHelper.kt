@@ -127,7 +127,7 @@ class SegmentHelper(private val listener: ProcessedListener) {
         return withContext(Dispatchers.IO) {
             // Any background alpha below 0xFF, such as 0x80 in 0x80FF0000, selects the transparent
             // path.
-            val isTransparentBkg = (Color.valueOf(backgroundColor).toArgb() shr 24 and 0xFF) != 0xFF
+            val isTransparentBkg = Color.alpha(backgroundColor) != 0xFF
 
             val file = RandomAccessFile(savedMask, "r")
             val fileChannel = file.channel
@@ -156,7 +156,7 @@ class SegmentHelper(private val listener: ProcessedListener) {
                         val alpha = (backgroundConfidence * 255).toInt()
                         Log.d("color_test", alpha.toString())
 
-                        val backgroundColorAlpha = Color.valueOf(backgroundColor).toArgb() shr 24 and 0xFF
+                        val backgroundColorAlpha = Color.alpha(backgroundColor)
                         // For example, mask alpha 204 with background alpha 0x80 gives 128.
                         val finalAlpha = min(alpha, backgroundColorAlpha) // Cap the mask alpha by the background color's alpha
 

@@ -311,7 +311,7 @@ class FinishedFragment : Fragment() {
                     R.color.primaryBase
                 )
             )
-            binding.amountSelector.strokeWidth = getPx(3).toInt()
+            binding.amountSelector.strokeWidth = getPx(3)
 
             // The dialog cannot offer more copies than calculateImagesPerPage allows for the
             // current page and spacing. amoutCountTxt must hold integer text.
@@ -338,7 +338,7 @@ class FinishedFragment : Fragment() {
                             requireContext(), R.color.gray200
                         )
                     )
-                    binding.amountSelector.strokeWidth = getPx(1).toInt()
+                    binding.amountSelector.strokeWidth = getPx(1)
                     setContentByAspectRatio()
                 }
             }
@@ -357,7 +357,7 @@ class FinishedFragment : Fragment() {
                     R.color.primaryBase
                 )
             )
-            binding.positionSelector.strokeWidth = getPx(3).toInt()
+            binding.positionSelector.strokeWidth = getPx(3)
 
             GravityDialog.show(
                 fragmentManager = childFragmentManager,
@@ -394,7 +394,7 @@ class FinishedFragment : Fragment() {
                             requireContext(), R.color.gray200
                         )
                     )
-                    binding.positionSelector.strokeWidth = getPx(1).toInt()
+                    binding.positionSelector.strokeWidth = getPx(1)
                     setContentByAspectRatio()
                 }
             }
@@ -412,7 +412,7 @@ class FinishedFragment : Fragment() {
                     R.color.primaryBase
                 )
             )
-            binding.formatSelector.strokeWidth = getPx(3).toInt()
+            binding.formatSelector.strokeWidth = getPx(3)
 
             ImgTypeDialog.show(
                 manager = childFragmentManager,
@@ -442,7 +442,7 @@ class FinishedFragment : Fragment() {
                 binding.formatSelector.setStrokeColor(
                     ContextCompat.getColor(requireContext(), R.color.gray200)
                 )
-                binding.formatSelector.strokeWidth = getPx(1).toInt()
+                binding.formatSelector.strokeWidth = getPx(1)
             }
         }
     }
@@ -479,7 +479,7 @@ class FinishedFragment : Fragment() {
                         requireContext(), R.color.gray200
                     )
                 )
-                binding.amountSelector.strokeWidth = getPx(1).toInt()
+                binding.amountSelector.strokeWidth = getPx(1)
             }
         }
 
@@ -540,7 +540,7 @@ class FinishedFragment : Fragment() {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                     )
-                    this.strokeWidth = getPx(1).toInt()
+                    strokeWidth = getPx(1)
                     strokeColor = ContextCompat.getColor(requireContext(), R.color.gray300)
                     cardElevation = 0f
                     radius = 0f
