@@ -299,24 +299,9 @@ fun saveBitmapToGallery(context: Context, bitmap: Bitmap, fileName: String): Str
 }
 
 fun prepareBitmapToShare(bitmap: Bitmap, context: Context, callback: ((path: String) -> Unit)? = null) {
-    val timeStamp: String =
-        SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
-    val imageFileName = "PNG_" + timeStamp + "_"
-    val storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-    try {
-        val file = File.createTempFile(
-            imageFileName,  /* prefix */
-            ".png",  /* suffix */
-            storageDir /* directory */
-        )
-        val os = FileOutputStream(file)
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
-        os.close()
-        Log.d("photo_path", "path = " + file.path)
-        callback?.invoke(file.path)
-    } catch (e: IOException) {
-        e.printStackTrace()
-    }
+    // The share copy is the same timestamped PNG in the app's pictures folder that
+    // savePhotoToIntDir writes.
+    context.savePhotoToIntDir(bitmap) { path -> callback?.invoke(path) }
 }
 
 fun performClickHaptic(view: View){
